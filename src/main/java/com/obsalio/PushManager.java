@@ -182,9 +182,6 @@ class PushManager {
                     break;
                 }
                 inAppMessageProvider.show(inAppMessage);
-                if (!TextUtils.isEmpty(inAppMessage.getId())) {
-                    requestSender.sendRequestEvent(new EventPopupShown(inAppMessage.getId()));
-                }
                 stateManager.removeInAppMessage();
                 Obsalio.logger().d("Present in-app message.");
                 break;

@@ -1,0 +1,6 @@
+package com.obsalio;
+
+interface EventSender {
+
+    void sendRequestEvent(Event event);
+}

@@ -1,0 +1,42 @@
+package com.dorridex.huseyin.yapayzekaileiddaatahminleri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.signPackage();
+    }
+
+    @Test
+    public void newUserSignsInWithFacebookAndReachesTheMainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LoginFragment);
+
+        // Facebook's part: the SDK now holds a signed-in member.
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "000000000000000", "200001",
+                Collections.singleton("public_profile"), null, null, null, null, null));
+        Profile.setCurrentProfile(new Profile("200001", "Can", null, "Aydin", "Can Aydin", null));
+
+        Main2Activity next = TestSupport.next(main, Main2Activity.class);
+        assertNotNull(next);
+        assertEquals("200001", UserProfil.id);
+        assertEquals("Can Aydin", UserProfil.name);
+    }
+}
