@@ -52,6 +52,17 @@ public class Obsalio implements NetworkManager.OnNetworkResponseListener {
         return LOGGER;
     }
 
+    /**
+     * Turns push on or off for this app; the backend hears of it only on a change.
+     */
+    public static void enablePush() {
+        obsalioComponent.pushManager().enablePush(PushManager.PUSH_STATE_SOURCE_APP);
+    }
+
+    public static void disablePush() {
+        obsalioComponent.pushManager().disablePush(PushManager.PUSH_STATE_SOURCE_APP);
+    }
+
     public static void sendEvent(Event event) {
         obsalioComponent.requestSender().sendRequestEvent(event);
     }

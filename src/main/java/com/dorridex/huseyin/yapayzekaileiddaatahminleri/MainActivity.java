@@ -15,6 +15,7 @@ import android.util.Log;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.LoginEvent;
 import com.facebook.FacebookSdk;
+import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.Database.Database;
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.adapter.ViewPagerAdapter;
@@ -75,6 +76,8 @@ public class MainActivity extends AppCompatActivity {
             if (UserProfil.name.equals("member")) {
                 frag();
             } else {
+                // the leagues read the member from the Facebook profile, which logOut cleared
+                Profile.setCurrentProfile(new Profile(UserProfil.id, null, null, null, UserProfil.name, null));
 
                 MyLoginEvent myLoginEvent = new MyLoginEvent(UserProfil.email);
 

@@ -583,7 +583,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                             zaman = zaman + " " + getString(R.string.Zminute);
                         }
                     }
-                    else if (Integer.parseInt(zaman) >= 60 && Integer.parseInt(zaman) < 1439) {
+                    else if (Integer.parseInt(zaman) >= 60 && Integer.parseInt(zaman) < 1440) {
                         if (Integer.parseInt(zaman)/60 > 1) {
                             zaman = Integer.parseInt(zaman)/60+ " " + getString(R.string.Zhours);
                         }
@@ -591,7 +591,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                             zaman = Integer.parseInt(zaman)/60 + " " +getString(R.string.Zhour);
                         }
                     }
-                    else if (Integer.parseInt(zaman) >= 1439 && Integer.parseInt(zaman) < 43200) {
+                    else if (Integer.parseInt(zaman) >= 1440 && Integer.parseInt(zaman) < 43200) {
                         if (Integer.parseInt(zaman)/1440 > 1) {
                             zaman = Integer.parseInt(zaman)/1440 + " " +getString(R.string.Zdays);
                         }

@@ -304,14 +304,14 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             zaman = zaman + " " + getString(R.string.Zminute);
                         }
                     }
-                    else if(Integer.parseInt(zaman) >= 60 && Integer.parseInt(zaman) < 1439){
+                    else if(Integer.parseInt(zaman) >= 60 && Integer.parseInt(zaman) < 1440){
                         if(Integer.parseInt(zaman)/60 > 1){
                             zaman = Integer.parseInt(zaman)/60 + " " + getString(R.string.Zhours);
                         } else {
                             zaman = (Integer.parseInt(zaman)/60) + " " + getString(R.string.Zhour);
                         }
                     }
-                    else if(Integer.parseInt(zaman) >= 1439 && Integer.parseInt(zaman) < 43200){
+                    else if(Integer.parseInt(zaman) >= 1440 && Integer.parseInt(zaman) < 43200){
                         if(Integer.parseInt(zaman)/1440 > 1){
                             zaman = (Integer.parseInt(zaman)/1440) + " " + getString(R.string.Zdays);
                         } else {
