@@ -52,6 +52,15 @@ final class TestSupport {
                 .addUser(id, id + "@mail.example", name, "http://predictions.example/images/app_image/profil_image.jpg");
     }
 
+    /** The app started by a member who signed in before: MainActivity opens the main screen. */
+    static Main2Activity startSignedIn(String id, String name) {
+        server();
+        signPackage();
+        storeUser(id, name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return next(main, Main2Activity.class);
+    }
+
     /** Runs the main looper while background work finishes, until the condition holds. */
     static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
