@@ -13,7 +13,7 @@ unpack() { # unpack <aar dir> <class output dir> <unpacked dir>
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             # 11: a jar that holds nothing beside META-INF
-            [ ! -f "$jar" ] || unzip -qqo "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]
+            [ ! -f "$jar" ] || unzip -qqo "$jar" -x 'META-INF/*' -d "$2" 2>/dev/null || [ $? -eq 11 ]
         done
     done
 }
