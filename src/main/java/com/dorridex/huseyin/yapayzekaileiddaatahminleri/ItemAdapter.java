@@ -190,7 +190,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder genHolder, final int position) {
 
-        item = myItemList.get(position);    //Girilen İlgili İtem nesnesini elde eder
+        final Item item = myItemList.get(position);    //Girilen İlgili İtem nesnesini elde eder
 
         if (genHolder instanceof ItemViewHolder1) {
 

@@ -110,7 +110,7 @@ public class Lig_activity extends AppCompatActivity{
 
                         // shift the server time (UTC+3) to the device's time zone
                         TimeZone tz = TimeZone.getDefault();
-                        offset = tz.getRawOffset();
+                        offset = tz.getOffset(cal.getTimeInMillis());
                         int dakika = (offset / 60000) % 60;
                         cal.add(Calendar.MINUTE, dakika);
                         int saat = ((offset / 1000) / 3600) - 3;

@@ -283,11 +283,12 @@ public class TahminFragment extends Fragment implements
                             Calendar gmtCal = Calendar.getInstance();
                             gmtCal.setTime(df.parse(datee));
                             TimeZone tz = TimeZone.getDefault();
-                            int offset = tz.getRawOffset();
+                            int offset = tz.getOffset(gmtCal.getTimeInMillis());
                             gmtCal.add(Calendar.MINUTE, (offset / (60 * 1000)) % 60);
                             gmtCal.add(Calendar.HOUR, (offset / (60 * 60 * 1000)) - 3);
                             datee = df.format(gmtCal.getTime());
                             gmtCal.setTime(df.parse(uyeTahminDate));
+                            offset = tz.getOffset(gmtCal.getTimeInMillis());
                             gmtCal.add(Calendar.MINUTE, (offset / (60 * 1000)) % 60);
                             gmtCal.add(Calendar.HOUR, (offset / (60 * 60 * 1000)) - 3);
                             uyeTahminDate = df.format(gmtCal.getTime());

@@ -632,13 +632,14 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(format1.parse(datee));
 
-                        // Move the dates from UTC+3 to the device's raw time zone offset
+                        // Move the dates from UTC+3 to the device's time zone offset
                         TimeZone tz = TimeZone.getDefault();
-                        int offset = tz.getRawOffset();
+                        int offset = tz.getOffset(cal.getTimeInMillis());
                         cal.add(Calendar.MINUTE, (offset / 60000) % 60);
                         cal.add(Calendar.HOUR, (int)(offset / 3600000) - 3);
                         datee = format1.format(cal.getTime());
                         cal.setTime(format1.parse(uyeTahminDate));
+                        offset = tz.getOffset(cal.getTimeInMillis());
                         cal.add(Calendar.MINUTE, (offset / 60000) % 60);
                         cal.add(Calendar.HOUR, (int)(offset / 3600000) - 3);
                         uyeTahminDate = format1.format(cal.getTime());

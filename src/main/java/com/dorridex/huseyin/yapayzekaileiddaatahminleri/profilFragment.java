@@ -354,11 +354,12 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(dateFormat.parse(datee));
                         TimeZone tz = TimeZone.getDefault();
-                        int offset = tz.getRawOffset();
+                        int offset = tz.getOffset(cal.getTimeInMillis());
                         cal.add(Calendar.MINUTE, ((offset/60000) %60));
                         cal.add(Calendar.HOUR, ((offset/3600000) - 3));
                         datee = dateFormat.format(cal.getTime());
                         cal.setTime(dateFormat.parse(uyeTahminDate));
+                        offset = tz.getOffset(cal.getTimeInMillis());
                         cal.add(Calendar.MINUTE, ((offset/60000) %60));
                         cal.add(Calendar.HOUR, ((offset/3600000) - 3));
                         uyeTahminDate = dateFormat.format(cal.getTime());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,20 @@ public class StartTest {
         assertNotNull(next);
         assertEquals("200001", UserProfil.id);
         assertEquals("Can Aydin", UserProfil.name);
+    }
+
+    @Test
+    public void returningUserIsLoggedInAtThePushBackendAndReachesTheMainScreen() throws Exception {
+        TestSupport.storeUser("310001", "Deniz Ak");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(TestSupport.next(main, Main2Activity.class));
+        assertEquals("310001", UserProfil.id);
+        assertEquals("Deniz Ak", UserProfil.name);
+        assertEquals("310001", Profile.getCurrentProfile().getId());
+
+        TestSupport.waitUntil(() -> CouponRowTest.event("login", "email", "310001@mail.example") != null);
+        JSONObject login = CouponRowTest.event("login", "email", "310001@mail.example");
+        assertEquals("Deniz Ak", login.getString("userName"));
+        assertEquals(UserProfil.image_URL, login.getString("userImage"));
     }
 }
