@@ -532,7 +532,7 @@ class PushManager {
         final ObsalioPushStyle pushStyle = pushObject.getPushStyle();
         switch (pushStyle.getPushStyle()) {
             case 1:
-                applyStyleBigPicture(context, pushStyle, builder);
+                applyStyleBigPicture(context, pushStyle, builder, bundle.getInt(KEY_NOTIFICATION_ID));
                 break;
             case 2:
                 applyStyleSlider(bundle, context, pushObject, builder);
@@ -544,7 +544,7 @@ class PushManager {
                 applyStyleProductDiscovery(bundle, context, pushObject, builder);
                 break;
             default:
-                applyStyleBigText(context, pushStyle, builder);
+                applyStyleBigText(context, pushStyle, builder, bundle.getInt(KEY_NOTIFICATION_ID));
                 break;
         }
     }
@@ -601,7 +601,7 @@ class PushManager {
                 });
     }
 
-    private void applyStyleBigPicture(final Context context, final ObsalioPushStyle pushStyle, final NotificationCompat.Builder builder) {
+    private void applyStyleBigPicture(final Context context, final ObsalioPushStyle pushStyle, final NotificationCompat.Builder builder, final int notificationId) {
 
         final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         // A null bitmap keeps the large icon from showing in the expanded picture view.
@@ -626,7 +626,7 @@ class PushManager {
                         if (response.getBinary() != null) {
                             bigPictureStyle.bigPicture(response.getBitmap());
                             builder.setStyle(bigPictureStyle);
-                            notifyManager(context, builder);
+                            notifyManager(context, builder, notificationId);
                         }
                     }
 
@@ -635,12 +635,12 @@ class PushManager {
                         // If the picture fails, the same builder is posted as a big-text
                         // notification, so the push is still shown.
                         Obsalio.logger().d("Push image cannot be downloaded. Simple text push will be shown!");
-                        applyStyleBigText(context, pushStyle, builder);
+                        applyStyleBigText(context, pushStyle, builder, notificationId);
                     }
                 });
     }
 
-    private void applyStyleBigText(final Context context, final ObsalioPushStyle pushStyle, final NotificationCompat.Builder builder) {
+    private void applyStyleBigText(final Context context, final ObsalioPushStyle pushStyle, final NotificationCompat.Builder builder, int notificationId) {
         final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         if (!TextUtils.isEmpty(pushStyle.getBigContentTitle())) {
@@ -656,14 +656,14 @@ class PushManager {
 
         builder.setStyle(bigTextStyle);
 
-        notifyManager(context, builder);
+        notifyManager(context, builder, notificationId);
     }
 
-    private void notifyManager(Context context, NotificationCompat.Builder builder) {
+    private void notifyManager(Context context, NotificationCompat.Builder builder, int notificationId) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Posts under the counter's current value, which is the id last taken by incrementAndGet.
-        // Posting again with the same id replaces the notification already shown.
-        manager.notify(NOTIFICATION_ID.get(), builder.build());
+        // Posts under the push's own id, the one its intents carry, even when a later push took a
+        // newer id while this one's images loaded. Posting again with the same id replaces it.
+        manager.notify(notificationId, builder.build());
     }
 
 }

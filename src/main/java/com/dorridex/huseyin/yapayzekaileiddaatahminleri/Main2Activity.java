@@ -1,14 +1,18 @@
 package com.dorridex.huseyin.yapayzekaileiddaatahminleri;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.adapter.ViewPagerAdapter;
 
 /**
- * The main screen: tabs for the coupon feed, the leagues, the chat and the own profile.
+ * The main screen: tabs for the coupon feed, the leagues, the chat and the own profile; the
+ * under/over odds from the menu.
  */
 public class Main2Activity extends AppCompatActivity {
     TabLayout tabLayout;
@@ -31,5 +35,20 @@ public class Main2Activity extends AppCompatActivity {
 
         viewPager.setAdapter(viewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.under_over) {
+            startActivity(new Intent(this, underOver.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,6 +1,7 @@
 package com.dorridex.huseyin.yapayzekaileiddaatahminleri;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -14,7 +15,6 @@ import com.dorridex.huseyin.yapayzekaileiddaatahminleri.adapter.MoneyContactAdap
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,9 +39,9 @@ public class OddsTest {
 
     @Test
     public void underOverListMarksTheSideWhoseOverOddsDidNotFall() {
-        TestSupport.server();
-        // No screen of the app starts underOver; started as Android would start it.
-        final underOver screen = Robolectric.buildActivity(underOver.class).setup().get();
+        Main2Activity main = TestSupport.startSignedIn("320101", "Odds Reader");
+        shadowOf(main).clickMenuItem(R.id.under_over);
+        final underOver screen = TestSupport.next(main, underOver.class);
         TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() { return screen.uoContactAdapter.getCount() == 6; }
         });

@@ -21,14 +21,14 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 /** Plays Android's part for the tests: the backend, the package signature, waiting for work. */
-final class TestSupport {
+public final class TestSupport {
     private static BackendServer server;
 
     private TestSupport() {
     }
 
     /** One backend for the whole run; the JVM's proxy settings point the app's URLs at it. */
-    static synchronized BackendServer server() {
+    public static synchronized BackendServer server() {
         if (server == null) {
             try {
                 server = BackendServer.start();
@@ -40,7 +40,7 @@ final class TestSupport {
     }
 
     /** The signature an installed app has; MainActivity logs its key hash. */
-    static void signPackage() {
+    public static void signPackage() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.example.predictions");
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
@@ -62,7 +62,7 @@ final class TestSupport {
     }
 
     /** Runs the main looper while background work finishes, until the condition holds. */
-    static void waitUntil(Callable<Boolean> condition) {
+    public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
