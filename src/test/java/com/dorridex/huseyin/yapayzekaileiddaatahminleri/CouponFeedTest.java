@@ -17,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -34,25 +29,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CouponFeedTest {
 
-    /** Posts a form to one of the backend's pages, as the app's other screens do. */
-    static void post(String page, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/" + page).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
-    }
-
     /** A member posts a coupon photo (what Adding_photo uploads); returns its id. */
     static int addCoupon(String uyeId) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        post("add_coupon.php", "uye_id=" + uyeId + "&aciklama=coupon&image="
-                + URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()), "UTF-8"));
+        TestSupport.post("add_coupon.php", "uye_id", uyeId, "aciklama", "coupon",
+                "image", java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()));
         return TestSupport.server().predictionsOf(uyeId).get(0).id;
     }
 
@@ -76,7 +58,7 @@ public class CouponFeedTest {
         for (int i = 0; i < 11; i++) addCoupon("310101");
         List<Integer> mine = new ArrayList<>();
         for (BackendServer.Prediction p : server.predictionsOf("310101")) mine.add(p.id);
-        post("add_like.php", "tahmin_id=" + mine.get(3) + "&user_id=310101&name=Ece");
+        TestSupport.post("add_like.php", "tahmin_id", "" + mine.get(3), "user_id", "310101", "name", "Ece");
 
         feed.onRefresh();
         TestSupport.waitUntil(() -> feed.tahminItemAdapter.getCount() == 10);

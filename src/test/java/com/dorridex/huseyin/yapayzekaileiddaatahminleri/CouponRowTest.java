@@ -42,7 +42,7 @@ public class CouponRowTest {
 
     /** A member who has used the app once (the feed registers them), with one coupon; returns its id. */
     private static int couponOf(String uyeId) throws Exception {
-        CouponFeedTest.post("adding_member_963.php", "f_id=" + uyeId + "&f_name=Owner+" + uyeId + "&image_url=x");
+        TestSupport.post("adding_member_963.php", "f_id", uyeId, "f_name", "Owner " + uyeId, "image_url", "x");
         return CouponFeedTest.addCoupon(uyeId);
     }
 
@@ -58,7 +58,7 @@ public class CouponRowTest {
     @Test
     public void likeAndUnlikeACouponPushingItsOwnerOnTheFirstLike() throws Exception {
         final int id = couponOf("310201");
-        CouponFeedTest.post("add_like.php", "tahmin_id=" + id + "&user_id=310202&name=Other");
+        TestSupport.post("add_like.php", "tahmin_id", "" + id, "user_id", "310202", "name", "Other");
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         // OneSignal's state lives in statics that outlive a test: start it as a fresh process does, saving its app id
         ReflectionHelpers.setStaticField(OneSignal.class, "initDone", false);

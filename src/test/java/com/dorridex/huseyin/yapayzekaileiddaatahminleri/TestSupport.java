@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,9 @@ import com.dorridex.huseyin.yapayzekaileiddaatahminleri.Database.Database;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -54,11 +58,43 @@ public final class TestSupport {
 
     /** The app started by a member who signed in before: MainActivity opens the main screen. */
     static Main2Activity startSignedIn(String id, String name) {
+        drain();
         server();
         signPackage();
         storeUser(id, name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return next(main, Main2Activity.class);
+    }
+
+    /**
+     * Lets the app's background work that an earlier test left behind finish and deliver: an empty
+     * task queued behind it on the AsyncTask executor.
+     */
+    public static void drain() {
+        final boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... v) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                done[0] = true;
+            }
+        }.execute();
+        waitUntil(() -> done[0]);
+    }
+
+    /** Posts a form to one of the backend's pages, as other members' phones would. */
+    static String post(String page, String... kv) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/" + page).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
     /** Runs the main looper while background work finishes, until the condition holds. */
