@@ -13,16 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -98,30 +90,10 @@ public class Adding_photo extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             try {
-                URL url = new URL(add_info_url);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                httpURLConnection.setRequestMethod("POST");
-                httpURLConnection.setDoOutput(true);
-                OutputStream outputStream = httpURLConnection.getOutputStream();
-                BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                String data_string = URLEncoder.encode("uye_id", "UTF-8") + "=" + URLEncoder.encode(args[0], "UTF-8") + "&" +
+                return ServerRequest.post(add_info_url,
+                        URLEncoder.encode("uye_id", "UTF-8") + "=" + URLEncoder.encode(args[0], "UTF-8") + "&" +
                         URLEncoder.encode("aciklama", "UTF-8") + "=" + URLEncoder.encode(args[1], "UTF-8") + "&" +
-                        URLEncoder.encode("image", "UTF-8") + "=" + URLEncoder.encode(args[2], "UTF-8");
-                bufferedWriter.write(data_string);
-                bufferedWriter.flush();
-                bufferedWriter.close();
-                outputStream.close();
-                InputStream inputStream = httpURLConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                StringBuilder stringBuilder = new StringBuilder();
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(line + "\n");
-                }
-                bufferedReader.close();
-                inputStream.close();
-                httpURLConnection.disconnect();
-                return stringBuilder.toString().trim();
+                        URLEncoder.encode("image", "UTF-8") + "=" + URLEncoder.encode(args[2], "UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
             }

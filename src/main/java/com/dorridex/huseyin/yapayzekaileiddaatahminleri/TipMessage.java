@@ -10,15 +10,7 @@ import android.widget.ListView;
 
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.adapter.ChatContactAdapter;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,35 +58,6 @@ public class TipMessage extends AppCompatActivity {
         new BackgroundTask().execute();
     }
 
-    String post(String page, String data_string) {
-        try {
-            URL url = new URL(page);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            httpURLConnection.setRequestMethod("POST");
-            httpURLConnection.setDoOutput(true);
-            OutputStream outputStream = httpURLConnection.getOutputStream();
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-            bufferedWriter.write(data_string);
-            bufferedWriter.flush();
-            bufferedWriter.close();
-            outputStream.close();
-            InputStream inputStream = httpURLConnection.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line + "\n");
-            }
-            bufferedReader.close();
-            inputStream.close();
-            httpURLConnection.disconnect();
-            return stringBuilder.toString().trim();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
     public void parseJson(String json_String) {
         if (json_String != null) {
             try {
@@ -128,7 +91,7 @@ public class TipMessage extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                return post("http://api.example/get_comments.php",
+                return ServerRequest.post("http://api.example/get_comments.php",
                         URLEncoder.encode("tahmin_id", "UTF-8") + "=" + URLEncoder.encode(item.id + "", "UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -146,7 +109,7 @@ public class TipMessage extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             try {
-                return post("http://api.example/add_comment.php",
+                return ServerRequest.post("http://api.example/add_comment.php",
                         URLEncoder.encode("tahmin_id", "UTF-8") + "=" + URLEncoder.encode(item.id + "", "UTF-8") + "&" +
                         URLEncoder.encode("uye_id", "UTF-8") + "=" + URLEncoder.encode(item.profile_user_id, "UTF-8") + "&" +
                         URLEncoder.encode("name", "UTF-8") + "=" + URLEncoder.encode(item.profile_name, "UTF-8") + "&" +

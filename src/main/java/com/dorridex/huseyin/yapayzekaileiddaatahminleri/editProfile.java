@@ -10,15 +10,7 @@ import android.widget.Toast;
 
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.Database.Database;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -57,40 +49,11 @@ public class editProfile extends AppCompatActivity {
         new BackgroundTaskAbout().execute();
     }
 
-    String post(String page, String data_string) {
-        try {
-            URL url = new URL(page);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            httpURLConnection.setRequestMethod("POST");
-            httpURLConnection.setDoOutput(true);
-            OutputStream outputStream = httpURLConnection.getOutputStream();
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-            bufferedWriter.write(data_string);
-            bufferedWriter.flush();
-            bufferedWriter.close();
-            outputStream.close();
-            InputStream inputStream = httpURLConnection.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line + "\n");
-            }
-            bufferedReader.close();
-            inputStream.close();
-            httpURLConnection.disconnect();
-            return stringBuilder.toString().trim();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
     class BackgroundTaskAbout extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                return post("http://api.example/follow_information.php",
+                return ServerRequest.post("http://api.example/follow_information.php",
                         URLEncoder.encode("uyeid", "UTF-8") + "=" + URLEncoder.encode(UserProfil.id, "UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -117,7 +80,7 @@ public class editProfile extends AppCompatActivity {
         protected String doInBackground(String... args) {
             newName = args[0];
             try {
-                return post("http://api.example/update_profile.php",
+                return ServerRequest.post("http://api.example/update_profile.php",
                         URLEncoder.encode("user_id", "UTF-8") + "=" + URLEncoder.encode(UserProfil.id, "UTF-8") + "&" +
                         URLEncoder.encode("name", "UTF-8") + "=" + URLEncoder.encode(newName, "UTF-8") + "&" +
                         URLEncoder.encode("about", "UTF-8") + "=" + URLEncoder.encode(args[1], "UTF-8"));
