@@ -38,7 +38,7 @@ public class StartExample {
         AccessToken.setCurrentAccessToken(new AccessToken("token", "000000000000000", "100009",
                 Collections.singleton("public_profile"), null, null, null, null, null));
         Profile.setCurrentProfile(new Profile("100009", "Deniz", null, "Sahin", "Deniz Sahin", null));
-        Main2Activity screen = TestSupport.next(main, Main2Activity.class);
+        Main2Activity screen = TestSupport.next(TestSupport.next(main, MainActivity.class), Main2Activity.class);
         System.out.println("Signed in as " + UserProfil.name + " (" + UserProfil.id + ")");
 
         for (int tab = 0; tab < screen.viewPagerAdapter.getCount(); tab++) {

@@ -100,8 +100,8 @@ public class Obsalio implements NetworkManager.OnNetworkResponseListener {
     }
 
     /**
-     * Keeps the foreground state and the activity in front, and shows an in-app message kept
-     * while the app was in the background.
+     * Keeps the foreground state and the activity in front, and shows an in-app message and a
+     * popup kept while the app was in the background.
      */
     private static class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -128,6 +128,14 @@ public class Obsalio implements NetworkManager.OnNetworkResponseListener {
                 } else {
                     inAppMessageManager.show(inAppMessage);
                 }
+            }
+
+            Popup popup = stateManager.getPopup();
+            if (popup != null && stateManager.isAllowUIPresentation()) {
+                if (popup.getExpirationTime() == 0 || popup.getExpirationTime() >= System.currentTimeMillis()) {
+                    obsalioComponent.actionManager().performAction(activity, popup.getAction());
+                }
+                stateManager.removePopup();
             }
         }
 

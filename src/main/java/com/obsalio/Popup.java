@@ -21,4 +21,12 @@ class Popup {
         this.action = action;
         this.expirationTime = expirationTime;
     }
+
+    ObsalioPushAction getAction() {
+        return action;
+    }
+
+    long getExpirationTime() {
+        return expirationTime;
+    }
 }

@@ -214,11 +214,11 @@ class PushManager {
             case 3:
                 final Popup extractedPopup = new Popup(pushObject.getPushId(),
                         pushObject.getPushAction(), pushObject.getPopupExpirationTime());
-                // Unlike the in-app case, the stored popup is not removed after it is presented
-                // here.
+                // As in the in-app case, the stored popup is removed once it is presented.
                 stateManager.putPopup(extractedPopup);
                 if (stateManager.isAppOnForeground() && stateManager.isAllowUIPresentation()) {
                     actionPerformer.performAction(context, pushObject.getPushAction());
+                    stateManager.removePopup();
                     Obsalio.logger().d("Present popup.");
                 } else {
                     Obsalio.logger().d("Store popup for future presentation.");

@@ -88,8 +88,16 @@ class StateManager {
         storage.remove(KEY_IN_APP_MESSAGE);
     }
 
+    Popup getPopup() {
+        return gson.fromJson(storage.getString(KEY_POPUP), Popup.class);
+    }
+
     void putPopup(Popup popup) {
         storage.putString(KEY_POPUP, gson.toJson(popup));
+    }
+
+    void removePopup() {
+        storage.remove(KEY_POPUP);
     }
 
     int getAppConfigVersion() {

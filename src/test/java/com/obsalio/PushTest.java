@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,9 @@ public class PushTest {
                 + "{'id':'b1','title':'Open','action':{'type':1,'url':'http://shop.example/b1'}},"
                 + "{'id':'b2','title':'Read','action':{'type':2,'url':'http://shop.example/web'}}]}");
         Notification n = notification();
+        // It has no channel: Android 8 and later show it only for an app that targets an older one.
+        assertNull(n.getChannelId());
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
         assertNotNull(n.getLargeIcon());
         assertEquals("The whole tip", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals("Read", n.actions[1].title.toString());
@@ -150,7 +154,7 @@ public class PushTest {
 
     @Test
     public void inAppMessageAndPopupShowWhileTheAppIsInFront() throws Exception {
-        start();
+        ActivityController<MainActivity> main = start();
         push(inApp("p340601", 0));
         View message = window();
         assertEquals("New tip", text(message, R.id.header));
@@ -162,10 +166,12 @@ public class PushTest {
 
         push("{'id':'p340602','type':3,'action':{'type':1,'url':'http://shop.example/popup'}}");
         assertEquals("http://shop.example/popup", viewed());
+        main.pause().resume(); // presented once
+        assertNull(viewed());
     }
 
     @Test
-    public void inAppMessageArrivingInTheBackgroundShowsAtTheNextResume() throws Exception {
+    public void inAppMessageAndPopupArrivingInTheBackgroundShowAtTheNextResumeUnlessExpired() throws Exception {
         ActivityController<MainActivity> main = start().pause();
         push(inApp("p340701", 1));
         push("{'id':'p340702','type':3,'action':{'type':1,'url':'http://shop.example/popup'}}");
@@ -173,6 +179,7 @@ public class PushTest {
         assertNull(viewed());
 
         main.resume();
+        assertEquals("http://shop.example/popup", viewed());
         waitUntil(() -> window() != null); // once its picture has arrived
         assertNotNull(((ImageView) window().findViewById(R.id.image)).getDrawable());
         window().findViewById(R.id.cancel_action).performClick();
@@ -180,7 +187,13 @@ public class PushTest {
         assertNull(window());
         main.pause().resume();
         assertNull(window());
+        assertNull(viewed());
         awaitEvents("p340701", "popup_shown", "popup_dismiss");
+
+        main.pause();
+        push("{'id':'p340703','type':3,'expiresAt':1,'action':{'type':1,'url':'http://shop.example/old'}}");
+        main.resume();
+        assertNull(viewed());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder1.circleImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!Profile.getCurrentProfile().getId().toString().equals(myItemList.get(position).uye_id)){
+                    if(myItemList.get(position).uye_id != null && !Profile.getCurrentProfile().getId().toString().equals(myItemList.get(position).uye_id)){
                         Intent intent = new Intent(v.getContext().getApplicationContext(),member_activity.class);
                         intent.putExtra("item3",myItemList.get(position).uye_id);
                         v.getContext().startActivity(intent);

@@ -19,8 +19,8 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
 /**
- * Facebook sign-in. Once the SDK holds the signed-in profile the user is stored and the main
- * screen opens. The profile can arrive after the login result, so a ProfileTracker waits for it.
+ * Facebook sign-in. Once the SDK holds the signed-in profile the user is stored and MainActivity
+ * starts again. The profile can arrive after the login result, so a ProfileTracker waits for it.
  */
 public class LoginFragment extends Fragment {
     CallbackManager callbackManager;
@@ -71,7 +71,8 @@ public class LoginFragment extends Fragment {
 
     /**
      * Stores the user (Facebook gives no e-mail address without a Graph request, so none is
-     * stored), loads it into UserProfil and opens the main screen.
+     * stored), loads it into UserProfil and hands over to MainActivity, which logs the stored
+     * member in and opens the main screen.
      */
     void signIn(Profile profile) {
         if (signedIn || getActivity() == null) {
@@ -82,7 +83,7 @@ public class LoginFragment extends Fragment {
         database.addUser(profile.getId(), null, profile.getName(),
                 profile.getProfilePictureUri(200, 200).toString());
         database.getUser();
-        startActivity(new Intent(getActivity(), Main2Activity.class));
+        startActivity(new Intent(getActivity(), MainActivity.class));
     }
 
     @Override

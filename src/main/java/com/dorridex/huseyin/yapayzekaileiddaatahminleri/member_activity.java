@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class member_activity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     ItemAdapter adapter;
-    static ArrayList<Item> arrayList;
+    ArrayList<Item> arrayList;
     JSONArray jsonArray;
     JSONObject jsonObject;
     ListView listView;
@@ -68,8 +68,8 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
     private SwipeRefreshLayout swipeRefreshLayout;
     int followButton = 0;
     TahminItemAdapter tahminItemAdapter;
-    static int tahminSayisi = 0;
-    static int tahminGrup = 1;
+    int tahminSayisi = 0;
+    int tahminGrup = 1;
     ChatContacts chatContacts = null;
 
     @Override

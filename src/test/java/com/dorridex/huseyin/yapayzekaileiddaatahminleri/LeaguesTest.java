@@ -1,6 +1,7 @@
 package com.dorridex.huseyin.yapayzekaileiddaatahminleri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,11 +99,16 @@ public class LeaguesTest {
         AccessToken.setCurrentAccessToken(new AccessToken("token", "000000000000000", "320002",
                 Collections.singleton("public_profile"), null, null, null, null, null));
         Profile.setCurrentProfile(new Profile("320002", "Arda", null, "Sen", "Arda Sen", null));
-        Lig_activity lig = openLeague(TestSupport.next(start, Main2Activity.class), 0);
+        Lig_activity lig = openLeague(TestSupport.next(TestSupport.next(start, MainActivity.class), Main2Activity.class), 0);
         View row = row(lig, 0);
         assertEquals("Los Angeles Lakers - Boston Celtics", text(row, R.id.evDepTakim));
         assertEquals(R.drawable.basketm,
                 shadowOf(((ImageView) row.findViewById(R.id.sport_type)).getDrawable()).getCreatedFromResId());
+
+        // A league tip has no member: its picture opens nothing.
+        shadowOf(lig).clearNextStartedActivities();
+        row.findViewById(R.id.profile_image).performClick();
+        assertNull(shadowOf(lig).getNextStartedActivity());
 
         // Share: Facebook's feed dialog with the app's store link.
         row.findViewById(R.id.share).performClick();

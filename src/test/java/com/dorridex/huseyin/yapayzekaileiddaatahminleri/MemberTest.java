@@ -6,9 +6,12 @@ import static com.dorridex.huseyin.yapayzekaileiddaatahminleri.TestSupport.waitU
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.Database.Database;
 
@@ -70,5 +73,26 @@ public class MemberTest {
         assertEquals("330102", TestSupport.started(again, followActivity.class).getStringExtra("memberFollowerId"));
         again.following.performClick();
         assertEquals("330102", TestSupport.started(again, followActivity.class).getStringExtra("memberFollowingId"));
+    }
+
+    @Test
+    public void eachMemberScreenKeepsItsOwnTipsAndPaging() throws Exception {
+        Main2Activity main = TestSupport.startSignedIn("330111", "Ilke");
+        post("adding_member_963.php", "f_id", "330112", "f_name", "Selin", "image_url",
+                "http://predictions.example/images/app_image/profil_image.jpg");
+        for (int i = 1; i <= 11; i++) post("add_coupon.php", "uye_id", "330112", "aciklama", "tip " + i, "image", "eA==");
+        member_activity first = open(main, "330112");
+        waitUntil(() -> first.tahminItemAdapter.list.size() == 10);
+        open(main, "330111"); // a second member screen, with no tips
+        TestSupport.drain();
+
+        first.listView.setSelection(first.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(first.listView).getOnScrollListener()
+                .onScrollStateChanged(first.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> first.tahminItemAdapter.list.size() > 10);
+        TestSupport.drain();
+        assertEquals(11, first.tahminItemAdapter.list.size());
+        assertEquals("tip 1", first.tahminItemAdapter.list.get(10).aciklama);
     }
 }

@@ -26,7 +26,7 @@ public class StartTest {
     }
 
     @Test
-    public void newUserSignsInWithFacebookAndReachesTheMainScreen() {
+    public void newUserSignsInWithFacebookAndIsLoggedInAtThePushBackendAtOnce() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LoginFragment);
 
@@ -35,10 +35,11 @@ public class StartTest {
                 Collections.singleton("public_profile"), null, null, null, null, null));
         Profile.setCurrentProfile(new Profile("200001", "Can", null, "Aydin", "Can Aydin", null));
 
-        Main2Activity next = TestSupport.next(main, Main2Activity.class);
-        assertNotNull(next);
+        // The stored member is handed to MainActivity, which logs him in and opens the main screen.
+        assertNotNull(TestSupport.next(TestSupport.next(main, MainActivity.class), Main2Activity.class));
         assertEquals("200001", UserProfil.id);
         assertEquals("Can Aydin", UserProfil.name);
+        TestSupport.waitUntil(() -> CouponRowTest.event("login", "userName", "Can Aydin") != null);
     }
 
     @Test
