@@ -54,6 +54,7 @@ public class CouponFeedTest {
     @Test
     public void waitingCouponsPageOnScrollSwitchToWonAndRefresh() throws Exception {
         BackendServer server = TestSupport.server();
+        TestSupport.runTasksInOrder();
         TahminFragment feed = feed("310101", "Ece Tan");
         for (int i = 0; i < 11; i++) addCoupon("310101");
         List<Integer> mine = new ArrayList<>();

@@ -77,6 +77,7 @@ public class MemberTest {
 
     @Test
     public void eachMemberScreenKeepsItsOwnTipsAndPaging() throws Exception {
+        TestSupport.runTasksInOrder();
         Main2Activity main = TestSupport.startSignedIn("330111", "Ilke");
         post("adding_member_963.php", "f_id", "330112", "f_name", "Selin", "image_url",
                 "http://predictions.example/images/app_image/profil_image.jpg");

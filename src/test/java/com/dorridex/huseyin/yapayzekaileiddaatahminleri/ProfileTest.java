@@ -98,6 +98,7 @@ public class ProfileTest {
 
     @Test
     public void ownTipsPageByTenOnScrollingToTheEndAndRefreshStartsOver() throws Exception {
+        TestSupport.runTasksInOrder();
         Main2Activity main = TestSupport.startSignedIn("330002", "Selin");
         waitUntil(() -> server().member("330002") != null);
         for (int i = 1; i <= 12; i++) post("add_coupon.php", "uye_id", "330002", "aciklama", "c" + i, "image", "eA==");

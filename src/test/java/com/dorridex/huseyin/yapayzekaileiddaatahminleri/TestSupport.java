@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.Database.Database;
 
@@ -84,6 +85,15 @@ public final class TestSupport {
             }
         }.execute();
         waitUntil(() -> done[0]);
+    }
+
+    /**
+     * Runs the app's AsyncTasks one after another on the main thread. A list's first smooth scroll
+     * ends at the end of a list that holds only its header and asks for a next page while the first
+     * is on its way; run in order, the first page is in before the scroll ends.
+     */
+    static void runTasksInOrder() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** Posts a form to one of the backend's pages, as other members' phones would. */
