@@ -90,7 +90,7 @@ class CarouselPushManager implements CarouselBuilder {
         ObsalioPushStyle pushStyle = push.getPushStyle();
 
         final int currentStartIndex = getCarouselCurrentStartIndex(extras, pushStyle);
-        int notificationId = extras.getInt("key.notification.id");
+        final int notificationId = extras.getInt("key.notification.id");
         final ObsalioCarouselObject carouselObject = pushStyle.getCarouselObjects().get(currentStartIndex);
 
         final RemoteViews bigView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.obsalio_slider_notification_item);
@@ -102,6 +102,10 @@ class CarouselPushManager implements CarouselBuilder {
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 if(response.getBinary() != null) {
                     bigView.setImageViewBitmap(R.id.ivImage, response.getBitmap());
+                    // An image that was not cached arrives after the notification was posted.
+                    if (!isImmediate) {
+                        notifyManager(bigView, builder, notificationId, false);
+                    }
                 }
             }
 
@@ -137,7 +141,7 @@ class CarouselPushManager implements CarouselBuilder {
         ObsalioPushStyle pushStyle = push.getPushStyle();
 
         final int currentStartIndex = getCarouselCurrentStartIndex(extras, pushStyle);
-        int notificationId = extras.getInt("key.notification.id");
+        final int notificationId = extras.getInt("key.notification.id");
         final ObsalioCarouselObject currentCarouselObject = pushStyle.getCarouselObjects().get(currentStartIndex);
 
         final RemoteViews bigView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.obsalio_carousel_notification_item);
@@ -148,6 +152,9 @@ class CarouselPushManager implements CarouselBuilder {
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 if(response.getBinary() != null) {
                     bigView.setImageViewBitmap(R.id.ivImageCurrent, response.getBitmap());
+                    if (!isImmediate) {
+                        notifyManager(bigView, builder, notificationId, false);
+                    }
                 }
             }
 
@@ -177,6 +184,9 @@ class CarouselPushManager implements CarouselBuilder {
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 if(response.getBinary() != null) {
                     bigView.setImageViewBitmap(R.id.ivImageNext, response.getBitmap());
+                    if (!isImmediate) {
+                        notifyManager(bigView, builder, notificationId, false);
+                    }
                 }
             }
 
@@ -284,8 +294,8 @@ class CarouselPushManager implements CarouselBuilder {
             thump.setInt(R.id.flLeftCorner, "setBackgroundColor", Color.parseColor("#C1C1C1"));
             thump.setInt(R.id.flRightCorner, "setBackgroundColor", Color.parseColor("#C1C1C1"));
         } else {
-            thump.setInt(R.id.flLeftCorner, "setBackgroundColor", android.R.color.transparent);
-            thump.setInt(R.id.flRightCorner, "setBackgroundColor", android.R.color.transparent);
+            thump.setInt(R.id.flLeftCorner, "setBackgroundColor", Color.TRANSPARENT);
+            thump.setInt(R.id.flRightCorner, "setBackgroundColor", Color.TRANSPARENT);
         }
 
         if (imageContainer.getBinary() != null) {

@@ -68,9 +68,8 @@ class InAppMessageManager implements InAppMessageProvider {
             requestSender.sendRequestEvent(new EventPopupShown(inAppMessage.getId()));
         }
 
-        // The message is stored on the calling thread. The handler renders whichever message is
-        // current when it runs.
-        uiHandler.setInAppMessage(inAppMessage).sendEmptyMessage(UIHandler.SHOW_IN_APP_MESSAGE);
+        // The message travels with the handler message, so each show renders its own message.
+        uiHandler.obtainMessage(UIHandler.SHOW_IN_APP_MESSAGE, inAppMessage).sendToTarget();
     }
 
     @Override public void cancel() {
@@ -116,10 +115,11 @@ class InAppMessageManager implements InAppMessageProvider {
 
         @Override public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Cancel removes only the current view. removeView also nulls the field, which makes
-            // isShowing false.
+            // Cancel removes only the current view, and a new message replaces it. removeView also
+            // nulls the field, which makes isShowing false.
             switch (msg.what) {
                 case SHOW_IN_APP_MESSAGE:
+                    setInAppMessage((InAppMessage) msg.obj);
                     createInAppMessageView();
                     break;
                 case CANCEL_IN_APP_MESSAGE:
@@ -136,7 +136,10 @@ class InAppMessageManager implements InAppMessageProvider {
 
         private void removeView(View view) {
             if (view != null) {
-                manager.removeView(view);
+                // A view still waiting for its image is not in the window yet.
+                if (view.getParent() != null) {
+                    manager.removeView(view);
+                }
                 inAppMessageView = null;
             }
         }
@@ -146,6 +149,7 @@ class InAppMessageManager implements InAppMessageProvider {
          */
         private void createInAppMessageView() {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            removeView(inAppMessageView);
 
             // direction 1 slides in from the right, 0 from the left
             if (inAppMessage.getDirection() == 1) {
@@ -226,6 +230,10 @@ class InAppMessageManager implements InAppMessageProvider {
             // px.
             setImageView(getHeight(), getHeight());
             setTextAndHeaderView();
+            // Without an image it shows as text only.
+            if (TextUtils.isEmpty(inAppMessage.getImage())) {
+                addView(inAppMessageView, setInAppMessageViewParams());
+            }
         }
 
         private void applyStyleNoImage() {
@@ -235,6 +243,8 @@ class InAppMessageManager implements InAppMessageProvider {
 
         private void setImageView(final int imageWidth, final int imageHeight) {
             if (!TextUtils.isEmpty(inAppMessage.getImage())) {
+                // The view this image is for; a later message or a cancel may have replaced it.
+                final View view = inAppMessageView;
                 final ImageView image = (ImageView) inAppMessageView.findViewById(R.id.image);
 
                 imageFetcher.addImageCache(new PushImageFetcher.NoImageCache())
@@ -243,7 +253,7 @@ class InAppMessageManager implements InAppMessageProvider {
                                     @Override public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                                         // A response without binary data adds nothing. Only a
                                         // Volley error falls back to the text-only layout.
-                                        if (response.getBinary() != null) {
+                                        if (response.getBinary() != null && view == inAppMessageView) {
                                             image.setVisibility(View.VISIBLE);
                                             image.getLayoutParams().width = imageWidth;
                                             image.getLayoutParams().height = imageHeight;
@@ -255,7 +265,9 @@ class InAppMessageManager implements InAppMessageProvider {
                                     }
 
                                     @Override public void onErrorResponse(VolleyError error) {
-                                        applyStyleNoImage();
+                                        if (view == inAppMessageView) {
+                                            applyStyleNoImage();
+                                        }
                                     }
                                 }, imageWidth, imageHeight);
             }

@@ -2,6 +2,7 @@ package com.obsalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,25 @@ public class PushTest {
     }
 
     @Test
+    public void aSlideMissedWhileOfflineShowsOnceItArrives() throws Exception {
+        List<Runnable> held = TestSupport.holdTasks();
+        push(slides("p341101", 2));
+        List<Runnable> prefetch = new ArrayList<>(held);
+        held.clear();
+        TestSupport.network(false);
+        try {
+            for (Runnable r : prefetch) r.run();
+        } finally {
+            TestSupport.network(true);
+        }
+        Notification shown = notification();
+        assertNull(((ImageView) view(shown).findViewById(R.id.ivImage)).getDrawable());
+        TestSupport.runHeld(held);
+        assertNotSame(shown, notification());
+        assertNotNull(((ImageView) view(notification()).findViewById(R.id.ivImage)).getDrawable());
+    }
+
+    @Test
     public void carouselWrapsAtBothEndsAndOpensTheSlideShown() throws Exception {
         push(slides("p340501", 3));
         assertEquals("S0 S1", carousel());
@@ -197,6 +217,25 @@ public class PushTest {
     }
 
     @Test
+    public void inAppMessagesArrivingTogetherShowTheLastOneAndOneWithoutItsImageShowsItsText() throws Exception {
+        start();
+        List<Runnable> held = TestSupport.holdTasks();
+        // GCM hands on three before the first is drawn; the second waits for its picture.
+        ObsalioGcmListenerService gcm = Robolectric.buildService(ObsalioGcmListenerService.class).create().get();
+        gcm.onStartCommand(gcm(inApp("p341201", 0)), 0, 1);
+        gcm.onStartCommand(gcm(inApp("p341202", 1)), 0, 2);
+        gcm.onStartCommand(gcm(inApp("p341203", 0).replace("New tip", "Kick-off")), 0, 3);
+        assertEquals("Kick-off", text(window(), R.id.header));
+        TestSupport.runHeld(held); // the second one's picture arrives
+        assertEquals("Kick-off", text(window(), R.id.header));
+        window().findViewById(R.id.cancel_action).performClick();
+        assertNull(window());
+
+        push(inApp("p341204", 1).replace(PICTURE, ""));
+        assertEquals("Read it", text(window(), R.id.text));
+    }
+
+    @Test
     public void silentPushesReachTheAppAndShowOnceSuppressesARepeat() throws Exception {
         String once = "{'id':'p340801','type':6,'showOnce':true,'deliveryRequested':true}";
         push(once);
@@ -242,10 +281,13 @@ public class PushTest {
 
     /** GCM delivers a message from the app's sender with the payload under "_nm" (single quotes for double). */
     private void push(String payload) {
-        Intent intent = new Intent(app, ObsalioGcmListenerService.class)
+        Robolectric.buildService(ObsalioGcmListenerService.class, gcm(payload)).create().startCommand(0, 1);
+    }
+
+    private Intent gcm(String payload) {
+        return new Intent(app, ObsalioGcmListenerService.class)
                 .putExtra("from", app.getString(R.string.gcm_sender_id))
                 .putExtra("_nm", payload.replace('\'', '"'));
-        Robolectric.buildService(ObsalioGcmListenerService.class, intent).create().startCommand(0, 1);
     }
 
     private static String slides(String id, int kind) {
@@ -308,10 +350,14 @@ public class PushTest {
         idle();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        View shown = null;
         for (View v : views) {
-            if (v.findViewById(R.id.cancel_action) != null) return v;
+            if (v.findViewById(R.id.cancel_action) != null) {
+                assertNull("one message at a time", shown);
+                shown = v;
+            }
         }
-        return null;
+        return shown;
     }
 
     /** The url of the next ACTION_VIEW activity started (a push action performed). */

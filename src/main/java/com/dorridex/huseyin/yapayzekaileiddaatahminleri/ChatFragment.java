@@ -197,6 +197,9 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         @Override
         protected void onPostExecute(String result) {//arkaplanda gerekli islemler yapildiktan sonra yapılacaklar burada yaziyor.
+            if (result == null && getActivity() != null) {
+                editText.setText(text);//gonderilemeyen mesaj tekrar gonderilmek uzere geri yaziliyor
+            }
         }
 
         @Override
@@ -266,6 +269,7 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine())!=null){
                     stringBuilder.append(json_String+"\n");
                 }
@@ -287,6 +291,9 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;//ekrandan cikilmis
+            }
             json_String = result;//gelen cevap json_String'e yazildi
             parseJson();//json_string bilgileri chat mesajlarını içeriyor
         }

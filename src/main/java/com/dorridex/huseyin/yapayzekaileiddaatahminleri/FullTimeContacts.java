@@ -71,7 +71,7 @@ public class FullTimeContacts {
     }
 
     public void setFirstX(String firstX) {
-        if(firstX.length() == 1){
+        if(firstX.length() == 1 || firstX.length() == 2){
             firstX = firstX + ".00";
         }else if(firstX.length() == 3){
             firstX = firstX + "0";
@@ -116,7 +116,7 @@ public class FullTimeContacts {
     }
 
     public void setLastX(String lastX) {
-        if(lastX.length() == 1){
+        if(lastX.length() == 1 || lastX.length() == 2){
             lastX = lastX + ".00";
         }else if(lastX.length() == 3){
             lastX= lastX + "0";

@@ -239,21 +239,26 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     Profile profile = Profile.getCurrentProfile();
                     int number_of_Like;
+                    if (profile == null) {
+                        return;
+                    }
 
                     if(myItemList.get(position).tahminLike == 0){
 
                         myItemList.get(position).tahminLike = 1;
                         number_of_Like = Integer.parseInt((String) holder1.numberOfLike.getText());
-                        holder1.numberOfLike.setText(String.valueOf(number_of_Like+1));
+                        myItemList.get(position).like = String.valueOf(number_of_Like+1);
+                        holder1.numberOfLike.setText(myItemList.get(position).like);
                         holder1.numberOfLike.setTextColor(Color.parseColor("#118492"));
-                        holder1.likeButton.setImageResource(R.drawable.buttonlike5);
+                        holder1.likeButton.setImageResource(R.drawable.buttonlike5m);
 
                         new ItemAdapter.BackgroundTaskAddLike().execute(String.valueOf(myItemList.get(position).id),String.valueOf(profile.getId()),profile.getName());
                     }else{
 
                         myItemList.get(position).tahminLike = 0;
                         number_of_Like = Integer.parseInt((String) holder1.numberOfLike.getText());
-                        holder1.numberOfLike.setText(String.valueOf(number_of_Like-1));
+                        myItemList.get(position).like = String.valueOf(number_of_Like-1);
+                        holder1.numberOfLike.setText(myItemList.get(position).like);
                         holder1.numberOfLike.setTextColor(Color.parseColor("#8a8887"));
                         holder1.likeButton.setImageResource(R.drawable.buttonlike3m);
 
@@ -363,14 +368,18 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     Profile profile = Profile.getCurrentProfile();
                     int number_of_Like;
+                    if (profile == null) {
+                        return;
+                    }
 
                     if(myItemList.get(position).tahminLike == 0){
 
                         myItemList.get(position).tahminLike = 1;
                         number_of_Like = Integer.parseInt((String) holder2.numberOfLike.getText());
-                        holder2.numberOfLike.setText(String.valueOf(number_of_Like+1));
+                        myItemList.get(position).like = String.valueOf(number_of_Like+1);
+                        holder2.numberOfLike.setText(myItemList.get(position).like);
                         holder2.numberOfLike.setTextColor(Color.parseColor("#118492"));
-                        holder2.likeButton.setImageResource(R.drawable.buttonlike5);
+                        holder2.likeButton.setImageResource(R.drawable.buttonlike5m);
 
                         new ItemAdapter.BackgroundTaskAddLike().execute(String.valueOf(myItemList.get(position).id),String.valueOf(profile.getId()),profile.getName());
 
@@ -378,7 +387,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         myItemList.get(position).tahminLike = 0;
                         number_of_Like = Integer.parseInt((String) holder2.numberOfLike.getText());
-                        holder2.numberOfLike.setText(String.valueOf(number_of_Like-1));
+                        myItemList.get(position).like = String.valueOf(number_of_Like-1);
+                        holder2.numberOfLike.setText(myItemList.get(position).like);
                         holder2.numberOfLike.setTextColor(Color.parseColor("#8a8887"));
                         holder2.likeButton.setImageResource(R.drawable.buttonlike3);
 

@@ -213,6 +213,7 @@ public class Lig_activity extends AppCompatActivity{
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String2;
                 while ((json_String2 = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String2 + "\n");
                 }
@@ -267,6 +268,7 @@ public class Lig_activity extends AppCompatActivity{
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String + "\n");
                 }

@@ -52,6 +52,7 @@ public class TahminFragment extends Fragment implements
     ListView listView;
     ArrayList<Integer> tahminid;
     int frag = 2, prevFrag = 2;
+    boolean pageLoading = false; // a page is on its way: scrolling to the end asks for no other
     Button buye1, buye2, buye3;
     static String [] uyeid = new String[3];
     ViewGroup header;
@@ -153,7 +154,7 @@ public class TahminFragment extends Fragment implements
                 int threshold = 1;
                 int count = listView.getCount();
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    if (listView.getLastVisiblePosition() >= count - threshold) {
+                    if (listView.getLastVisiblePosition() >= count - threshold && !pageLoading) {
                         if (frag == 0) {
                             new BackgroundTask().execute("5");
                             new BackgroundTask5().execute(1);
@@ -558,6 +559,7 @@ public class TahminFragment extends Fragment implements
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine()) != null){
                     stringBuilder.append(json_String+"\n");
                 }
@@ -575,6 +577,9 @@ public class TahminFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return; // the screen was left
+            }
             json_String_takip=result;
             parseJsonTakip();
         }
@@ -583,6 +588,7 @@ public class TahminFragment extends Fragment implements
         String json_url;
         @Override
         protected void onPreExecute() {
+            pageLoading = true;
 
         }
 
@@ -609,6 +615,7 @@ public class TahminFragment extends Fragment implements
                 InputStream IS = httpURLConnection.getInputStream();
                 BufferedReader bR = new BufferedReader(new InputStreamReader(IS));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bR.readLine()) != null){
 
                     stringBuilder.append(json_String+"\n");
@@ -630,6 +637,10 @@ public class TahminFragment extends Fragment implements
         }
         @Override
         protected void onPostExecute(String result) {
+            pageLoading = false;
+            if (getActivity() == null) {
+                return; // the screen was left
+            }
             json_String=result;
             parseJson(1);
             likeid();
@@ -662,6 +673,7 @@ public class TahminFragment extends Fragment implements
                 InputStream IS = httpURLConnection.getInputStream();
                 BufferedReader bR = new BufferedReader(new InputStreamReader(IS));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String2;
                 while ((json_String2 = bR.readLine()) != null){
 
                     stringBuilder.append(json_String2+"\n");

@@ -70,6 +70,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
     TahminItemAdapter tahminItemAdapter;
     int tahminSayisi = 0;
     int tahminGrup = 1;
+    boolean pageLoading = false; // a page is on its way: scrolling to the end asks for no other
     ChatContacts chatContacts = null;
 
     @Override
@@ -185,7 +186,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 int count = listView.getCount();
 
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (listView.getLastVisiblePosition() >= count - threshold) {
+                    if (listView.getLastVisiblePosition() >= count - threshold && !pageLoading) {
                         new BackgroundTask().execute(uyeid);
                         new BackgroundTask5().execute(uyeid);
                     }
@@ -273,6 +274,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
 
         @Override
         protected void onPreExecute() {
+            pageLoading = true;
             json_url = "http://api.example/get_profil_tips.php";
         }
 
@@ -297,6 +299,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String + "\n");
                 }
@@ -319,7 +322,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
 
         @Override
         protected void onPostExecute(String result) {
-
+            pageLoading = false;
             json_String = result;
             parseJson();
             likeid();
@@ -357,6 +360,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine())!=null)
                 {
                     stringBuilder.append(json_String+"\n");
@@ -414,6 +418,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine())!=null)
                 {
                     stringBuilder.append(json_String+"\n");
@@ -511,6 +516,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String2;
                 while ((json_String2 = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String2 + "\n");
                 }

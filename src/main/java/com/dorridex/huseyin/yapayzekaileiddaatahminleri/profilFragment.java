@@ -60,6 +60,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
     FloatingActionButton floatingActionButton;
     private static final int MAX_ROWS = 50;
     static int tahminSayisi = 0,tahminGrup = 1;
+    boolean pageLoading = false; // a page is on its way: scrolling to the end asks for no other
     TahminItemAdapter tahminItemAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     @Override
@@ -132,7 +133,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 final int threshold = 1;int count = listView.getCount();
                 // load the next page when scrolling stops at the end of the list
-                if (i == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() >= count - threshold) {
+                if (i == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() >= count - threshold && !pageLoading) {
                     String method = "5";
                     BackgroundTask backgroundTask = new BackgroundTask();
                     backgroundTask.execute(method);
@@ -488,6 +489,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         protected void onPreExecute() {
+            pageLoading = true;
             json_url = "http://tipsite.example/get_profil_tips.php";
         }
 
@@ -512,6 +514,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String + "\n");
                 }
@@ -536,8 +539,10 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         protected void onPostExecute(String result) {
-
-
+            pageLoading = false;
+            if (getActivity() == null) {
+                return; // the screen was left
+            }
            json_String = result;
             parseJson();
             likeid();
@@ -572,6 +577,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String2;
                 while ((json_String2 = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String2 + "\n");
                 }
@@ -632,6 +638,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
+                String json_String;
                 while ((json_String = bufferedReader.readLine()) != null) {
                     stringBuilder.append(json_String + "\n");
                 }
@@ -658,6 +665,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return; // the screen was left
+            }
             json_String3 = result;
             parseJson3();
         }

@@ -126,8 +126,9 @@ public class underOver extends AppCompatActivity implements SwipeRefreshLayout.O
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder stringBuilder = new StringBuilder();
 
-                // json_String doubles as the line buffer and ends as null here; onPostExecute then
-                // overwrites it with the whole body.
+                // Each line is read into the task's own variable; onPostExecute puts the whole body
+                // in the screen's json_String.
+                String json_String;
                 while ((json_String = bufferedReader.readLine()) != null) {
 
                     stringBuilder.append(json_String + "\n");

@@ -89,6 +89,23 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageThatCannotBeSentReturnsToTheBox() throws Exception {
+        Main2Activity main = TestSupport.startSignedIn("320121", "Ece Su");
+        postAs("320122", "Naz Bal", "Hello");
+        final ChatFragment chat = openChat(main);
+        chat.editText.setText("Anyone here?");
+        TestSupport.network(false);
+        try {
+            chat.gonderbutton.performClick();
+            assertEquals("", chat.editText.getText().toString());
+            TestSupport.waitUntil(() -> chat.editText.getText().toString().equals("Anyone here?"));
+        } finally {
+            TestSupport.network(true);
+        }
+        for (BackendServer.ChatMessage m : TestSupport.server().chat()) assertTrue(!"320121".equals(m.userId));
+    }
+
+    @Test
     public void relativeTimesAndOwnRows() throws Exception {
         Main2Activity main = TestSupport.startSignedIn("320111", "Umut Er");
         postAs("320112", "Naz Bal", "First message");

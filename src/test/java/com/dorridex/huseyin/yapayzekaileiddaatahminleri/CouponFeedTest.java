@@ -72,6 +72,7 @@ public class CouponFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // again before it is in
         TestSupport.waitUntil(() -> feed.tahminItemAdapter.getCount() > 10);
         List<Integer> shown = ids(feed);
         assertEquals(mine.get(10), shown.get(10));

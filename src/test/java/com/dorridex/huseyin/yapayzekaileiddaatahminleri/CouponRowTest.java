@@ -3,6 +3,7 @@ package com.dorridex.huseyin.yapayzekaileiddaatahminleri;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,11 @@ public class CouponRowTest {
 
         row.findViewById(R.id.profile_image).performClick();
         assertEquals("310221", TestSupport.started(feed.getActivity(), member_activity.class).getStringExtra("item3"));
+        UserProfil.id = null; // the app restarted on this screen, before its member was read
+        shadowOf(feed.getActivity()).clearNextStartedActivities();
+        row.findViewById(R.id.profile_image).performClick();
+        assertNull(shadowOf(feed.getActivity()).getNextStartedActivity());
+        UserProfil.id = "310222";
 
         row.findViewById(R.id.message).performClick();
         final Kupon_Message comments = TestSupport.next(feed.getActivity(), Kupon_Message.class);

@@ -88,6 +88,11 @@ public class LeaguesTest {
         TestSupport.waitUntil(new Callable<Boolean>() {
             public Boolean call() { return !TestSupport.server().liked("320001", 25); }
         });
+
+        // Signed out of Facebook, a tap changes nothing.
+        Profile.setCurrentProfile(null);
+        row.findViewById(R.id.likeButton).performClick();
+        assertEquals(String.valueOf(likes), text(row, R.id.numberOfLike));
     }
 
     @Test

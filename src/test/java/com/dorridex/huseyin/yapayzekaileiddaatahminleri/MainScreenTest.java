@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -33,5 +37,18 @@ public class MainScreenTest {
             assertTrue(page.isResumed() && page.getUserVisibleHint());
             assertNotNull(page.getView());
         }
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeItsListsArriveCrashesNothing() throws Exception {
+        TestSupport.startSignedIn("310012", "Ada Su");
+        TestSupport.post("add_chat_message_98752.php", "name", "Naz Bal", "user_id", "310013", "image_url",
+                "http://predictions.example/images/app_image/profil_image.jpg", "text", "Hello");
+        List<Runnable> held = TestSupport.holdTasks();
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        main.get().viewPager.setCurrentItem(3); // the chat and the profile open too
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        TestSupport.runHeld(held); // the answers arrive after the screen is gone
     }
 }

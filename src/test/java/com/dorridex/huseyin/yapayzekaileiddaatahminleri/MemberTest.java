@@ -89,8 +89,10 @@ public class MemberTest {
 
         first.listView.setSelection(first.listView.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(first.listView).getOnScrollListener()
-                .onScrollStateChanged(first.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 2; i++) { // stopped at the end twice before the page is in
+            shadowOf(first.listView).getOnScrollListener()
+                    .onScrollStateChanged(first.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
         waitUntil(() -> first.tahminItemAdapter.list.size() > 10);
         TestSupport.drain();
         assertEquals(11, first.tahminItemAdapter.list.size());

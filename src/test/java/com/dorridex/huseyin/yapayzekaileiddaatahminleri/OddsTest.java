@@ -90,6 +90,12 @@ public class OddsTest {
         cell(row, R.id.LastX, "3.10", true);
         assertEquals(1f, row.findViewById(R.id.drop1).getAlpha(), 0f);
         assertEquals(0f, row.findViewById(R.id.drop2).getAlpha(), 0f);
+        // Both fell: drawn over the same recycled row, column 2 is marked with its drop icon too.
+        fullTime.add(new FullTimeContacts("Leeds", "Everton", "2.5", "3.2", "3.3", "2.3", "2.9", "3.3", -0.2f, -0.3f));
+        row = fullTime.getView(1, row, parent);
+        cell(row, R.id.First2, "3.20", true);
+        cell(row, R.id.Last2, "2.90", true);
+        assertEquals(1f, row.findViewById(R.id.drop2).getAlpha(), 0f);
 
         MoneyContactAdapter money = new MoneyContactAdapter(RuntimeEnvironment.getApplication(), R.layout.oran_para_layout);
         money.add(new MoneyContacts("Real Madrid CF", "Getafe", "1234567", "500", "25000"));

@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -88,12 +90,32 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the app's AsyncTasks one after another on the main thread. A list's first smooth scroll
-     * ends at the end of a list that holds only its header and asks for a next page while the first
-     * is on its way; run in order, the first page is in before the scroll ends.
+     * Runs each of the app's AsyncTasks on the main thread as it starts; its result arrives at the
+     * next idle. A request a screen sends before then goes out with what the screen knew at the
+     * first, as on a slow network.
      */
     static void runTasksInOrder() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Holds the app's AsyncTasks: none starts until the test runs it. */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held tasks and delivers their results, then those that these start. */
+    public static void runHeld(List<Runnable> held) {
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The phone's network: while it is down, the app's requests reach no server. */
+    public static void network(boolean up) {
+        System.setProperty("http.proxyPort", up ? String.valueOf(server().port()) : "1");
     }
 
     /** Posts a form to one of the backend's pages, as other members' phones would. */

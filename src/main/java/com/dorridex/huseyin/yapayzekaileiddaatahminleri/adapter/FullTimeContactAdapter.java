@@ -129,8 +129,8 @@ public class FullTimeContactAdapter extends ArrayAdapter {
         }
 
 
-            // 1. oran düşmemiş, 2. oran düşmüşse
-            else if(contacts.getDrop2()<0)
+            // 2. oran düşmüşse (1. oran da düşmüş olabilir)
+            if(contacts.getDrop2()<0)
             {
                     contactHolder.first2.setTextColor(color[2]);
                     contactHolder.last2.setTextColor(color[2]);
@@ -150,7 +150,7 @@ public class FullTimeContactAdapter extends ArrayAdapter {
                 }
         }
 
-            // Hiçbir oran düşmemiş demektir
+            // 2. oran düşmemiş demektir
             else
                 {
                     // İkisi de artmışsa düşüş işaretleri gizlenir

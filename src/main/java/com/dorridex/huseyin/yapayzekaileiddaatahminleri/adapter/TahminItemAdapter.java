@@ -145,7 +145,7 @@ public class TahminItemAdapter extends ArrayAdapter {
 
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
-                            if (item.getTitle() == v.getContext().getResources().getString(R.string.deleteCoupon)) {
+                            if (item.getTitle().toString().equals(v.getContext().getResources().getString(R.string.deleteCoupon))) {
                                 new BackgroundTaskDCoupon().execute(((Item) getItem(position)).id + "", UserProfil.id, ((Item) getItem(position)).kuponName);
                                 notifyDataSetChanged();
                                 list.remove(position);
@@ -301,7 +301,7 @@ public class TahminItemAdapter extends ArrayAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (!UserProfil.id.equals(item.uye_id)) {
+                    if (UserProfil.id != null && !UserProfil.id.equals(item.uye_id)) {
                         Intent member = new Intent(v.getContext().getApplicationContext(), member_activity.class);
                         member.putExtra("item3", item.uye_id);
                         v.getContext().startActivity(member);
@@ -365,7 +365,7 @@ public class TahminItemAdapter extends ArrayAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (!UserProfil.id.equals(item.uye_id)) {
+                    if (UserProfil.id != null && !UserProfil.id.equals(item.uye_id)) {
                         Intent member = new Intent(v.getContext().getApplicationContext(), member_activity.class);
                         member.putExtra("item3", item.uye_id);
                         v.getContext().startActivity(member);
@@ -395,16 +395,18 @@ public class TahminItemAdapter extends ArrayAdapter {
                     if (item.tahminLike == 0) {
                         item.tahminLike = 1;
                         int l = Integer.parseInt((String) (holderForLike.numberOfLike.getText()));
-                        holderForLike.numberOfLike.setText(String.valueOf((1+l)));
+                        item.like = String.valueOf((1+l));
+                        holderForLike.numberOfLike.setText(item.like);
                         holderForLike.numberOfLike.setTextColor(Color.parseColor("#118492"));
-                        holderForLike.likeButton.setImageResource(R.drawable.buttonlike5);
+                        holderForLike.likeButton.setImageResource(R.drawable.buttonlike5m);
 
                         new BackgroundTaskAddLike().execute(String.valueOf(item.id), String.valueOf(UserProfil.id), UserProfil.name);
 
                     } else {
                         item.tahminLike = 0;
                         int l = Integer.parseInt((String) (holderForLike.numberOfLike.getText()));
-                        holderForLike.numberOfLike.setText(String.valueOf((l-1)));
+                        item.like = String.valueOf((l-1));
+                        holderForLike.numberOfLike.setText(item.like);
                         holderForLike.numberOfLike.setTextColor(Color.parseColor("#8a8887"));
                         holderForLike.likeButton.setImageResource(R.drawable.buttonlike3m);
 
@@ -420,16 +422,18 @@ public class TahminItemAdapter extends ArrayAdapter {
                     if (item.tahminLike == 0) {
                         item.tahminLike = 1;
                         int l = Integer.parseInt((String) (holderForLike.numberOfLike.getText()));
-                        holderForLike.numberOfLike.setText(String.valueOf((1+l)));
+                        item.like = String.valueOf((1+l));
+                        holderForLike.numberOfLike.setText(item.like);
                         holderForLike.numberOfLike.setTextColor(Color.parseColor("#118492"));
-                        holderForLike.likeButton.setImageResource(R.drawable.buttonlike5);
+                        holderForLike.likeButton.setImageResource(R.drawable.buttonlike5m);
 
                         new BackgroundTaskAddLike().execute(String.valueOf(item.id), String.valueOf(UserProfil.id), UserProfil.name);
 
                     } else {
                         item.tahminLike = 0;
                         int l = Integer.parseInt((String) (holderForLike.numberOfLike.getText()));
-                        holderForLike.numberOfLike.setText(String.valueOf((l-1)));
+                        item.like = String.valueOf((l-1));
+                        holderForLike.numberOfLike.setText(item.like);
                         holderForLike.numberOfLike.setTextColor(Color.parseColor("#8a8887"));
                         holderForLike.likeButton.setImageResource(R.drawable.buttonlike3m);
 
