@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.TestSupport;
 
-/** Job 13: a push delivered through GCM becomes what PushManager.handlePushMessage says, and its taps reach the SDK. */
+/** A push delivered through GCM becomes what PushManager.handlePushMessage says, and its taps reach the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     static final String PICTURE = "http://backend.example/images/app_image/profil_image.jpg";

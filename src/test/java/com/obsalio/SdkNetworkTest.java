@@ -18,7 +18,7 @@ import java.util.List;
 import backend.BackendServer;
 import com.dorridex.huseyin.yapayzekaileiddaatahminleri.TestSupport;
 
-/** Job 13: the SDK's requests to its backend survive a failure. */
+/** The SDK's requests to its backend survive a failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkNetworkTest {
 
