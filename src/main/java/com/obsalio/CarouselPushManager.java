@@ -47,7 +47,7 @@ class CarouselPushManager implements CarouselBuilder {
     @Override
     public void build(Bundle extras) {
         // A missing id reads as 0 from the bundle.
-        int notificationId = extras.getInt("key.notification.id");
+        int notificationId = extras.getInt(PushManager.KEY_NOTIFICATION_ID);
         ObsalioPushObject push = Obsalio.getObsalioComponent().pushManager().createObsalioPushObject(extras);
         // A known id means this is a re-render, so the stored builder is reused and defaults are
         // suppressed; otherwise the push manager builds the notification.
@@ -61,7 +61,7 @@ class CarouselPushManager implements CarouselBuilder {
 
     @Override
     public void build(Bundle extras, NotificationCompat.Builder builder) {
-        int notificationId = extras.getInt("key.notification.id");
+        int notificationId = extras.getInt(PushManager.KEY_NOTIFICATION_ID);
         ObsalioPushObject push = Obsalio.getObsalioComponent().pushManager().createObsalioPushObject(extras);
         // Stored before rendering, so later button broadcasts for this id find the builder.
         notificationMap.put(notificationId, builder);
@@ -90,7 +90,7 @@ class CarouselPushManager implements CarouselBuilder {
         ObsalioPushStyle pushStyle = push.getPushStyle();
 
         final int currentStartIndex = getCarouselCurrentStartIndex(extras, pushStyle);
-        final int notificationId = extras.getInt("key.notification.id");
+        final int notificationId = extras.getInt(PushManager.KEY_NOTIFICATION_ID);
         final ObsalioCarouselObject carouselObject = pushStyle.getCarouselObjects().get(currentStartIndex);
 
         final RemoteViews bigView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.obsalio_slider_notification_item);
@@ -141,7 +141,7 @@ class CarouselPushManager implements CarouselBuilder {
         ObsalioPushStyle pushStyle = push.getPushStyle();
 
         final int currentStartIndex = getCarouselCurrentStartIndex(extras, pushStyle);
-        final int notificationId = extras.getInt("key.notification.id");
+        final int notificationId = extras.getInt(PushManager.KEY_NOTIFICATION_ID);
         final ObsalioCarouselObject currentCarouselObject = pushStyle.getCarouselObjects().get(currentStartIndex);
 
         final RemoteViews bigView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.obsalio_carousel_notification_item);
@@ -221,7 +221,7 @@ class CarouselPushManager implements CarouselBuilder {
         ObsalioPushStyle pushStyle = push.getPushStyle();
 
         final int currentStartIndex = getCarouselCurrentStartIndex(extras, pushStyle);
-        int notificationId = extras.getInt("key.notification.id");
+        int notificationId = extras.getInt(PushManager.KEY_NOTIFICATION_ID);
 
         final RemoteViews bigView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.obsalio_product_discovery_notification_item);
 
