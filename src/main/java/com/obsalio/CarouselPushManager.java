@@ -324,8 +324,8 @@ class CarouselPushManager implements CarouselBuilder {
      * Writes the index into the caller's bundle, so each call must come just before the intent it
      * belongs to; the bundle keeps the last index written.
      */
-    private PendingIntent getCarouselActionPendingIntent(Context context, Bundle extras, String carouselNext, int currentStartIndex) {
-        Intent intent = new Intent(carouselNext);
+    private PendingIntent getCarouselActionPendingIntent(Context context, Bundle extras, String action, int currentStartIndex) {
+        Intent intent = new Intent(action);
         extras.putInt(KEY_CAROUSEL_PUSH_START_INDEX, currentStartIndex);
         intent.putExtras(extras);
         // Restricts the broadcast to this app's own receivers.
