@@ -125,14 +125,11 @@ class CarouselPushManager implements CarouselBuilder {
 
         // Not wrapped here; the re-render normalises it, e.g. with 3 items at index 2, NEXT
         // carries 3, which becomes 0, and PREV from 0 carries -1, which becomes 2.
-        int next = currentStartIndex + 1;
-        bigView.setOnClickPendingIntent(R.id.ivNext, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.NEXT", next));
+        bigView.setOnClickPendingIntent(R.id.ivNext, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.NEXT", currentStartIndex + 1));
 
-        next = currentStartIndex - 1;
-        bigView.setOnClickPendingIntent(R.id.ivPrev, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.PREV", next));
+        bigView.setOnClickPendingIntent(R.id.ivPrev, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.PREV", currentStartIndex - 1));
 
-        next = currentStartIndex;
-        bigView.setOnClickPendingIntent(R.id.ivImage, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.OPEN", next));
+        bigView.setOnClickPendingIntent(R.id.ivImage, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.OPEN", currentStartIndex));
 
         notifyManager(bigView, builder, notificationId, appliedBySdk);
     }
@@ -203,14 +200,11 @@ class CarouselPushManager implements CarouselBuilder {
             bigView.setTextViewText(R.id.tvContentNext, nextCarouselObject.getContextText());
         }
 
-        int nextNextIndex = currentStartIndex + 1;
-        bigView.setOnClickPendingIntent(R.id.ivNext, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.NEXT", nextNextIndex));
+        bigView.setOnClickPendingIntent(R.id.ivNext, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.NEXT", currentStartIndex + 1));
 
-        nextNextIndex = currentStartIndex - 1;
-        bigView.setOnClickPendingIntent(R.id.ivPrev, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.PREV", nextNextIndex));
+        bigView.setOnClickPendingIntent(R.id.ivPrev, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.PREV", currentStartIndex - 1));
 
-        nextNextIndex = currentStartIndex;
-        bigView.setOnClickPendingIntent(R.id.ivImageCurrent, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.OPEN", nextNextIndex));
+        bigView.setOnClickPendingIntent(R.id.ivImageCurrent, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.OPEN", currentStartIndex));
         // Both OPEN intents share an action, so only their random request codes keep them apart.
         bigView.setOnClickPendingIntent(R.id.ivImageNext, getCarouselActionPendingIntent(context, extras, "com.obsalio.push.intent.carousel.OPEN", next));
 
