@@ -109,9 +109,9 @@ class PushManager {
      * Push counts as enabled only when both the system source and the app source are enabled.
      */
     boolean isPushEnabled() {
-        boolean pushEnabledBySource0 = stateManager.getNotificationState(PUSH_STATE_SOURCE_SYSTEM);
-        boolean pushEnabledBySource1 = stateManager.getNotificationState(PUSH_STATE_SOURCE_APP);
-        return pushEnabledBySource0 && pushEnabledBySource1;
+        boolean pushEnabledBySystem = stateManager.getNotificationState(PUSH_STATE_SOURCE_SYSTEM);
+        boolean pushEnabledByApp = stateManager.getNotificationState(PUSH_STATE_SOURCE_APP);
+        return pushEnabledBySystem && pushEnabledByApp;
     }
 
     void handleGcmToken(Context context, String gcmSenderId, String token) {
