@@ -315,10 +315,10 @@ class InAppMessageManager implements InAppMessageProvider {
                     context.getResources().getInteger(R.integer.obsalio_default_vertical_width));
 
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                width = (int) (displayMetrics.heightPixels * value) / 100;
+                width = (displayMetrics.heightPixels * value) / 100;
             }
             else {
-                width = (int) (displayMetrics.widthPixels * value) / 100;
+                width = (displayMetrics.widthPixels * value) / 100;
             }
 
             return width;
@@ -333,10 +333,10 @@ class InAppMessageManager implements InAppMessageProvider {
                     context.getResources().getInteger(R.integer.obsalio_default_vertical_height));
 
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                height = (int) (displayMetrics.widthPixels * value) / 100;
+                height = (displayMetrics.widthPixels * value) / 100;
             }
             else {
-                height = (int) (displayMetrics.heightPixels * value) / 100;
+                height = (displayMetrics.heightPixels * value) / 100;
             }
 
             return height;
@@ -352,10 +352,10 @@ class InAppMessageManager implements InAppMessageProvider {
                     context.getResources().getInteger(R.integer.obsalio_default_vertical_weight));
 
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                weight = (int) (displayMetrics.widthPixels * value) / 100;
+                weight = (displayMetrics.widthPixels * value) / 100;
             }
             else {
-                weight = (int) (displayMetrics.heightPixels * value) / 100;
+                weight = (displayMetrics.heightPixels * value) / 100;
             }
 
             return weight;
