@@ -58,8 +58,8 @@ public class Lig_activity extends AppCompatActivity{
         adapter = new ItemAdapter(arrayList, getApplicationContext());
         recyclerView.setAdapter(adapter);
 
-        new Lig_activity.BackgroundTask().execute("5");
-        new BackgroundTask5().execute(lig);
+        new BackgroundTaskGetLike().execute("5");
+        new BackgroundTaskGetLig().execute(lig);
 
 
     }
@@ -181,7 +181,7 @@ public class Lig_activity extends AppCompatActivity{
         }
     }
 
-    class BackgroundTask extends AsyncTask<String, Void, String> {
+    class BackgroundTaskGetLike extends AsyncTask<String, Void, String> {
         String json_url;
 
         @Override
@@ -241,7 +241,7 @@ public class Lig_activity extends AppCompatActivity{
         }
     }
 
-    class BackgroundTask5 extends AsyncTask<String, Void, String> {
+    class BackgroundTaskGetLig extends AsyncTask<String, Void, String> {
         String json_url;
 
         @Override
