@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.widget.TextView;
 
 import com.facebook.Profile;
 
@@ -41,8 +40,6 @@ public class Lig_activity extends AppCompatActivity{
     RecyclerView recyclerView;
     ItemAdapter adapter;
     ArrayList tahminid;
-    Item generalItem;
-    TextView textView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +112,7 @@ public class Lig_activity extends AppCompatActivity{
                         cal.add(Calendar.MINUTE, dakika);
                         int saat = ((offset / 1000) / 3600) - 3;
                         cal.add(Calendar.HOUR, saat);
-                        String output = formatter.format(cal.getTime());
-                        datee = output;
+                        datee = formatter.format(cal.getTime());
 
 
                     } catch (ParseException e) {
@@ -169,7 +165,6 @@ public class Lig_activity extends AppCompatActivity{
                 jsonArray = jsonObject.getJSONArray("server_response");
                 int count = 0;
                 while (count < jsonArray.length()) {
-                    Item item = new Item();
                     JSONObject jo = jsonArray.getJSONObject(count);
                     int id = Integer.parseInt(jo.getString("id"));
                     tahminid.add(id);
