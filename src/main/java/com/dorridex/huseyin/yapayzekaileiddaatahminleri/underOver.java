@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -30,11 +29,8 @@ public class underOver extends AppCompatActivity implements SwipeRefreshLayout.O
     JSONObject jsonObject;
     JSONArray jsonArray;
     String json_String;
-    String home,away;
-    String moneyDraw,moneyHome,moneyAway;
     UOContactAdapter uoContactAdapter;
     ListView listView;
-    View view;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -49,8 +45,7 @@ public class underOver extends AppCompatActivity implements SwipeRefreshLayout.O
      */
     void refreshList(){
 
-        BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.execute();
+        new BackgroundTask().execute();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -63,8 +58,7 @@ public class underOver extends AppCompatActivity implements SwipeRefreshLayout.O
 
         // onPostExecute runs on the main thread only after onCreate returns, so the adapter
         // created below is set by the time parseJson uses it.
-        BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.execute();
+        new BackgroundTask().execute();
 
         uoContactAdapter = new UOContactAdapter(getApplicationContext(), R.layout.oran_alt_ust_layout);
 
