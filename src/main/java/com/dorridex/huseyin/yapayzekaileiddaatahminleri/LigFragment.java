@@ -63,7 +63,7 @@ public class LigFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getContext().getApplicationContext(), Lig_activity.class);
-                intent.putExtra("lig_id",((LigContacts) ligContactAdapter.getItem(i)).getLig_id().toString());
+                intent.putExtra("lig_id",((LigContacts) ligContactAdapter.getItem(i)).getLig_id());
                 getContext().startActivity(intent);
             }
         });
