@@ -1,7 +1,7 @@
 package com.dorridex.huseyin.yapayzekaileiddaatahminleri;
 
 public class BasketballMoneyContacts {
-    private String home,away,moneyHome,moneyAway,live;
+    private String home,away,moneyHome,moneyAway;
 
     public BasketballMoneyContacts(String home, String away, String moneyHome, String moneyAway){
         setHome(home);
