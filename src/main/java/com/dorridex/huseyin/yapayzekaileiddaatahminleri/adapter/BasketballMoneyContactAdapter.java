@@ -110,11 +110,9 @@ public class BasketballMoneyContactAdapter extends ArrayAdapter {
 
 
 
-        String MoneyAway="";
-        char[] MoneyHome;
-        char Home[],reversed[];
-        String ww1="$";
-        String ww2="$";
+        String homeMoney="";
+        char[] winChars;
+        char digits[],reversed[];
         String homeWin="";
         String awayWin="";
 
@@ -122,67 +120,65 @@ public class BasketballMoneyContactAdapter extends ArrayAdapter {
 
         // group digits in threes with '.' by walking backwards, then reverse the result
         if(basketballMoneyContacts.getMoneyHome().toCharArray().length>3) {
-            Home = basketballMoneyContacts.getMoneyHome().toCharArray();
+            digits = basketballMoneyContacts.getMoneyHome().toCharArray();
 
 
             // Example: "12345" walks back as "543.21" and reverses to "12.345". The k < length
             // check stops a leading dot, so "123456" gives "123.456". Values of three characters
             // or fewer are shown as they are.
             int k = 0;
-            for (int i = Home.length - 1; i >= 0; i--) {
+            for (int i = digits.length - 1; i >= 0; i--) {
                 k++;
-                homeWin += Home[i];
+                homeWin += digits[i];
                 if (k % 3 == 0) {
-                    if (k < Home.length)
+                    if (k < digits.length)
                         homeWin += ".";
 
                 }
             }
-            // MoneyAway ends up holding the formatted home amount.
-            MoneyAway="";
-            MoneyHome = homeWin.toCharArray();
-            reversed = new char[MoneyHome.length];
-            for (int i = MoneyHome.length - 1; i >= 0; i--) {
+            homeMoney="";
+            winChars = homeWin.toCharArray();
+            reversed = new char[winChars.length];
+            for (int i = winChars.length - 1; i >= 0; i--) {
 
-                reversed[MoneyHome.length - 1 - i] = MoneyHome[i];
-                MoneyAway += String.valueOf(reversed[MoneyHome.length - 1 - i]);
+                reversed[winChars.length - 1 - i] = winChars[i];
+                homeMoney += String.valueOf(reversed[winChars.length - 1 - i]);
             }
         }else
-            MoneyAway=basketballMoneyContacts.getMoneyHome();
+            homeMoney=basketballMoneyContacts.getMoneyHome();
 
-        String m1="";
+        String awayMoney="";
         if(basketballMoneyContacts.getMoneyAway().toCharArray().length>3) {
-            Home = basketballMoneyContacts.getMoneyAway().toCharArray();
+            digits = basketballMoneyContacts.getMoneyAway().toCharArray();
 
             int k = 0;
-            for (int i = Home.length - 1; i >= 0; i--) {
+            for (int i = digits.length - 1; i >= 0; i--) {
                 k++;
-                awayWin += Home[i];
+                awayWin += digits[i];
                 if (k % 3 == 0) {
-                    if (k < Home.length)
+                    if (k < digits.length)
                         awayWin += ".";
 
                 }
             }
-            // m1 ends up holding the formatted away amount.
-            m1="";
-            MoneyHome = awayWin.toCharArray();
-            reversed = new char[MoneyHome.length];
-            for (int i = MoneyHome.length - 1; i >= 0; i--) {
+            awayMoney="";
+            winChars = awayWin.toCharArray();
+            reversed = new char[winChars.length];
+            for (int i = winChars.length - 1; i >= 0; i--) {
 
-                reversed[MoneyHome.length - 1 - i] = MoneyHome[i];
-                m1 += String.valueOf(reversed[MoneyHome.length - 1 - i]);
+                reversed[winChars.length - 1 - i] = winChars[i];
+                awayMoney += String.valueOf(reversed[winChars.length - 1 - i]);
             }
         }else
-            m1=basketballMoneyContacts.getMoneyAway();
+            awayMoney=basketballMoneyContacts.getMoneyAway();
 
 
         contactHolder.home.setText(basketballMoneyContacts.getHome());
         contactHolder.away.setText(basketballMoneyContacts.getAway());
 
         // Both amounts are shown with a "$" prefix.
-        contactHolder.moneyAway.setText(ww1+m1);
-        contactHolder.moneyHome.setText(ww2+MoneyAway);
+        contactHolder.moneyAway.setText("$"+awayMoney);
+        contactHolder.moneyHome.setText("$"+homeMoney);
 
         return row;
     }
