@@ -116,14 +116,14 @@ public class MoneyContactAdapter extends ArrayAdapter {
         if(contacts.getMoneyHome().toCharArray().length>3) {
             char []Money=contacts.getMoneyHome().toCharArray();
             String MonHome="";
-            int four=0;
+            int count=0;
             for(int i=Money.length-1; i>=0; i--)
             {
-                four++;
+                count++;
                 MonHome=MonHome+Money[i]+"";
                 // The length check stops a dot before the leading digit, so "123456" reverses to
                 // "654.321", not "654.321.".
-                if(four%3==0&&four<Money.length)
+                if(count%3==0&&count<Money.length)
                 {
                     MonHome=MonHome+".";
                 }
@@ -151,25 +151,25 @@ public class MoneyContactAdapter extends ArrayAdapter {
         // This uses the same grouping as the home amount.
         if(contacts.getMoneyAway().toCharArray().length>3) {
             char []Money=contacts.getMoneyAway().toCharArray();
-            String MonHome="";
-            int four=0;
+            String MonAway="";
+            int count=0;
             for(int i=Money.length-1; i>=0; i--)
             {
-                four++;
-                MonHome=MonHome+Money[i]+"";
-                if(four%3==0&&four<Money.length)
+                count++;
+                MonAway=MonAway+Money[i]+"";
+                if(count%3==0&&count<Money.length)
                 {
-                    MonHome=MonHome+".";
+                    MonAway=MonAway+".";
                 }
 
             }
-            char []myHome=MonHome.toCharArray();
-            char []overHome=new char[myHome.length];
+            char []myAway=MonAway.toCharArray();
+            char []overAway=new char[myAway.length];
 
-            for(int i=myHome.length-1; i>=0; i--)
+            for(int i=myAway.length-1; i>=0; i--)
             {
-                overHome[(myHome.length-1)-i]=myHome[i];
-                mmAway=mmAway+String.valueOf(overHome[(myHome.length-1)-i]);
+                overAway[(myAway.length-1)-i]=myAway[i];
+                mmAway=mmAway+String.valueOf(overAway[(myAway.length-1)-i]);
             }
             }else
                 {
@@ -180,26 +180,26 @@ public class MoneyContactAdapter extends ArrayAdapter {
         String mmDraw="";
         if(contacts.getMoneyDraw().toCharArray().length>3) {
             char []Money=contacts.getMoneyDraw().toCharArray();
-            String MonHome="";
-            int four=0;
+            String MonDraw="";
+            int count=0;
             for(int i=Money.length-1; i>=0; i--)
             {
-                four++;
-                MonHome=MonHome+Money[i]+"";
-                if(four%3==0&&four<Money.length)
+                count++;
+                MonDraw=MonDraw+Money[i]+"";
+                if(count%3==0&&count<Money.length)
                 {
-                    MonHome=MonHome+".";
+                    MonDraw=MonDraw+".";
                 }
 
             }
 
-            char []myHome=MonHome.toCharArray();
-            char []overHome=new char[myHome.length];
+            char []myDraw=MonDraw.toCharArray();
+            char []overDraw=new char[myDraw.length];
 
-            for(int i=myHome.length-1; i>=0; i--)
+            for(int i=myDraw.length-1; i>=0; i--)
             {
-                overHome[(myHome.length-1)-i]=myHome[i];
-                mmDraw=mmDraw+String.valueOf(overHome[(myHome.length-1)-i]);
+                overDraw[(myDraw.length-1)-i]=myDraw[i];
+                mmDraw=mmDraw+String.valueOf(overDraw[(myDraw.length-1)-i]);
             }
             }else
                 {
