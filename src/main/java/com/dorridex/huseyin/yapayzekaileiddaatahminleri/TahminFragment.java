@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class TahminFragment extends Fragment implements
         SwipeRefreshLayout.OnRefreshListener{
     ItemAdapter adapter;
-    String json_String, json_String2, json_String_takip;
+    String json_String, json_String_like, json_String_takip;
     JSONObject jsonObject;
     JSONArray jsonArray;
     TahminItemAdapter tahminItemAdapter;
@@ -77,14 +77,14 @@ public class TahminFragment extends Fragment implements
             tahminGrup = 1;
             tahminItemAdapter.list.clear();
             new BackgroundTask().execute("5");
-            new TahminFragment.BackgroundTask5().execute(1);
+            new BackgroundTaskKupon().execute(1);
             listView.smoothScrollToPosition(0);
         }
         else if (frag == 2){
             tahminSayisi = 0;
             tahminGrup = 1;
             new BackgroundTask().execute("5");
-            new BackgroundTask5().execute(2);
+            new BackgroundTaskKupon().execute(2);
             tahminItemAdapter.list.clear();
             tahminItemAdapter.notifyDataSetChanged();
             listView.invalidateViews();
@@ -120,7 +120,7 @@ public class TahminFragment extends Fragment implements
                 tahminSayisi = 0;
                 tahminGrup = 1;
                 new BackgroundTask().execute("5");
-                new BackgroundTask5().execute(1);
+                new BackgroundTaskKupon().execute(1);
                 waiting.setBackgroundColor(getResources().getColor(R.color.off));
                 won.setBackgroundColor(getResources().getColor(R.color.on));
                 prevFrag = frag;
@@ -139,7 +139,7 @@ public class TahminFragment extends Fragment implements
                 prevFrag = frag;
                 frag = 2;
                 new BackgroundTask().execute("5");
-                new BackgroundTask5().execute(2);
+                new BackgroundTaskKupon().execute(2);
                 waiting.setBackgroundColor(getResources().getColor(R.color.on));
                 won.setBackgroundColor(getResources().getColor(R.color.off));
                 tahminItemAdapter.list.clear();
@@ -157,11 +157,11 @@ public class TahminFragment extends Fragment implements
                     if (listView.getLastVisiblePosition() >= count - threshold && !pageLoading) {
                         if (frag == 0) {
                             new BackgroundTask().execute("5");
-                            new BackgroundTask5().execute(1);
+                            new BackgroundTaskKupon().execute(1);
                         }
                         if (frag == 2) {
                             new BackgroundTask().execute("5");
-                            new BackgroundTask5().execute(2);
+                            new BackgroundTaskKupon().execute(2);
                         }
                     }
                 }
@@ -176,8 +176,8 @@ public class TahminFragment extends Fragment implements
         swipeRefreshLayout.setOnRefreshListener(this);
         view.setTag("TahminFragment");
         new BackgroundTask().execute("5");
-        new BackgroundTask5().execute(2);
-        new BackgroundTask2().execute();
+        new BackgroundTaskKupon().execute(2);
+        new BackgroundTaskTakip().execute();
         return view;
     }
 
@@ -356,11 +356,11 @@ public class TahminFragment extends Fragment implements
         }
     }
 
-    public void parseJson2() {
+    public void parseJsonLike() {
         tahminid = new  ArrayList<Integer>();
-        if ( json_String2!= null){
+        if ( json_String_like!= null){
             try {
-                jsonObject = new JSONObject(json_String2);
+                jsonObject = new JSONObject(json_String_like);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 int count=0;
                 while (count < jsonArray.length()){
@@ -399,7 +399,7 @@ public class TahminFragment extends Fragment implements
                             if (getString(R.string.takipEt).equals(buye1.getText().toString())) {
                                 new BackgroundTaskFollow().execute(uyeid[0]);
                                 buye1.setText(getString(R.string.takipCık));
-                                new BackgroundTask2().execute();
+                                new BackgroundTaskTakip().execute();
                             }
                         }
                     });
@@ -409,7 +409,7 @@ public class TahminFragment extends Fragment implements
                             if (getString(R.string.takipEt).equals(buye2.getText().toString())) {
                                 new BackgroundTaskFollow().execute(uyeid[1]);
                                 buye2.setText(getString(R.string.takipCık));
-                                new BackgroundTask2().execute();
+                                new BackgroundTaskTakip().execute();
                             }
                         }
                     });
@@ -419,7 +419,7 @@ public class TahminFragment extends Fragment implements
                             if (getString(R.string.takipEt).equals(buye3.getText().toString())) {
                                 new BackgroundTaskFollow().execute(uyeid[2]);
                                 buye3.setText(getString(R.string.takipCık));
-                                new BackgroundTask2().execute();
+                                new BackgroundTaskTakip().execute();
                             }
                         }
                     });
@@ -528,7 +528,7 @@ public class TahminFragment extends Fragment implements
         }
     }
 
-    class BackgroundTask2 extends AsyncTask<Void,Void,String > {
+    class BackgroundTaskTakip extends AsyncTask<Void,Void,String > {
         String add_info_url;
 
         @Override
@@ -584,7 +584,7 @@ public class TahminFragment extends Fragment implements
             parseJsonTakip();
         }
     }
-    class BackgroundTask5 extends AsyncTask<Integer,Void,String > {
+    class BackgroundTaskKupon extends AsyncTask<Integer,Void,String > {
         String json_url;
         @Override
         protected void onPreExecute() {
@@ -696,8 +696,8 @@ public class TahminFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(String result) {
-            json_String2=result;
-            parseJson2();
+            json_String_like=result;
+            parseJsonLike();
         }
     }
 
