@@ -559,9 +559,9 @@ public class TahminFragment extends Fragment implements
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine()) != null){
-                    stringBuilder.append(json_String+"\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null){
+                    stringBuilder.append(line+"\n");
                 }
                 bufferedReader.close();
                 inputStream.close();
@@ -615,10 +615,10 @@ public class TahminFragment extends Fragment implements
                 InputStream IS = httpURLConnection.getInputStream();
                 BufferedReader bR = new BufferedReader(new InputStreamReader(IS));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bR.readLine()) != null){
+                String line;
+                while ((line = bR.readLine()) != null){
 
-                    stringBuilder.append(json_String+"\n");
+                    stringBuilder.append(line+"\n");
                 }
                 bR.close();
                 IS.close();
@@ -673,10 +673,10 @@ public class TahminFragment extends Fragment implements
                 InputStream IS = httpURLConnection.getInputStream();
                 BufferedReader bR = new BufferedReader(new InputStreamReader(IS));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String2;
-                while ((json_String2 = bR.readLine()) != null){
+                String line;
+                while ((line = bR.readLine()) != null){
 
-                    stringBuilder.append(json_String2+"\n");
+                    stringBuilder.append(line+"\n");
                 }
                 bR.close();
                 IS.close();
