@@ -44,7 +44,6 @@ import org.json.JSONObject;
 
 public class TahminFragment extends Fragment implements
         SwipeRefreshLayout.OnRefreshListener{
-    ItemAdapter adapter;
     String json_String, json_String_like, json_String_takip;
     JSONObject jsonObject;
     JSONArray jsonArray;
@@ -169,7 +168,6 @@ public class TahminFragment extends Fragment implements
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                final int lastItem = firstVisibleItem + visibleItemCount;
             }
         });
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
@@ -364,7 +362,6 @@ public class TahminFragment extends Fragment implements
                 jsonArray = jsonObject.getJSONArray("server_response");
                 int count=0;
                 while (count < jsonArray.length()){
-                    new Item();
                     JSONObject jo = jsonArray.getJSONObject(count);
                     int id_ = Integer.parseInt(jo.getString("id"));
                     tahminid.add(id_);
@@ -460,7 +457,6 @@ public class TahminFragment extends Fragment implements
                         }
                     });
                     while (count < jsonArray.length()) {
-                        new Item();
                         JSONObject jo = jsonArray.getJSONObject(count);
                         uyeid[count] = jo.getString("uye_id");
                         if (jo.getString("uye_name").length() > 18) {
@@ -657,7 +653,6 @@ public class TahminFragment extends Fragment implements
 
         @Override
         protected String doInBackground(String... id) {
-            String user_id = id[0];
             try {
                 URL url = new URL(json_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
