@@ -363,8 +363,7 @@ public class TahminFragment extends Fragment implements
                 int count=0;
                 while (count < jsonArray.length()){
                     JSONObject jo = jsonArray.getJSONObject(count);
-                    int id_ = Integer.parseInt(jo.getString("id"));
-                    tahminid.add(id_);
+                    tahminid.add(Integer.parseInt(jo.getString("id")));
                     count++;
                 }
             } catch (JSONException e) {
@@ -498,7 +497,6 @@ public class TahminFragment extends Fragment implements
         @Override
         protected String doInBackground(String... id) {
             String followedUserId = id[0];
-            String loginInfo;
             try {
                 URL url = new URL(add_info_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
@@ -515,8 +513,7 @@ public class TahminFragment extends Fragment implements
                 InputStream inputStream = httpURLConnection.getInputStream();
                 inputStream.close();
                 httpURLConnection.disconnect();
-                loginInfo = "One Row of Data Inserted";
-                return loginInfo;
+                return "One Row of Data Inserted";
             } catch (IOException e) {
                 e.printStackTrace();
             }
