@@ -84,13 +84,13 @@ public class TahminItemAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View row = convertView;
-        final ItemViewHolder1 holder;
+        final ItemViewHolder holder;
         LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(this.getContext().LAYOUT_INFLATER_SERVICE);
 
         if (row == null) {
             if (getItemViewType(position) == 1) {
                 row = layoutInflater.inflate(R.layout.item_card_view3, parent, false);
-                holder = new ItemViewHolder1();
+                holder = new ItemViewHolder();
                 holder.circleImageView = row.findViewById(R.id.profile_image);
                 holder.kupon = row.findViewById(R.id.kupon);
                 holder.isim = row.findViewById(R.id.kullaniciAdi);
@@ -106,7 +106,7 @@ public class TahminItemAdapter extends ArrayAdapter {
 
             } else if (getItemViewType(position) == 0) {
                 row = layoutInflater.inflate(R.layout.item_card_view, parent, false);
-                holder = new ItemViewHolder1();
+                holder = new ItemViewHolder();
                 holder.ımageView = row.findViewById(R.id.im);
                 holder.evDepTakım = row.findViewById(R.id.evDepTakim);
                 holder.rate = row.findViewById(R.id.rate);
@@ -127,11 +127,11 @@ public class TahminItemAdapter extends ArrayAdapter {
             }
             row.setTag(holder);
         } else
-            holder = (ItemViewHolder1) row.getTag();
+            holder = (ItemViewHolder) row.getTag();
 
         if (getItemViewType(position) == 1) {
             final Item item = (Item) this.getItem(position);
-            final ItemViewHolder1 holderForMenu = holder;
+            final ItemViewHolder holderForMenu = holder;
             if (item.uye_id.equals(UserProfil.id)) {
                 holder.silMenu.setVisibility(View.VISIBLE);
             } else {
@@ -193,7 +193,7 @@ public class TahminItemAdapter extends ArrayAdapter {
                 holder.likeButton.setImageResource(R.drawable.moneyiconbluem);
 
 
-            final ItemViewHolder1  holderForLike = holder;
+            final ItemViewHolder  holderForLike = holder;
             holder.likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -311,7 +311,7 @@ public class TahminItemAdapter extends ArrayAdapter {
 
 
             Picasso.with(getContext()).load(kupon_url).fit().placeholder(R.drawable.progress_animation).into(holder.kupon);
-            final ItemViewHolder1 holderForKupon = holder;
+            final ItemViewHolder holderForKupon = holder;
             holder.kupon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -388,7 +388,7 @@ public class TahminItemAdapter extends ArrayAdapter {
 
 
 
-            final ItemViewHolder1  holderForLike = holder;
+            final ItemViewHolder  holderForLike = holder;
             holder.likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -557,7 +557,7 @@ public class TahminItemAdapter extends ArrayAdapter {
         alert.show();
     }
 
-    static class ItemViewHolder1 {
+    static class ItemViewHolder {
         public ImageView ımageView;
         public TextView isim;
         public TextView evDepTakım;
