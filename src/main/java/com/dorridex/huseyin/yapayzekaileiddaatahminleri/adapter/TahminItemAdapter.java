@@ -612,8 +612,8 @@ public class TahminItemAdapter extends ArrayAdapter {
                 bufferedWriter.flush();
                 bufferedWriter.close();
                 outputStream.close();
-                InputStream inInputStream = httpURLConnection.getInputStream();
-                inInputStream.close();
+                InputStream inputStream = httpURLConnection.getInputStream();
+                inputStream.close();
                 httpURLConnection.disconnect();
                 return "One Row of Data Inserted";
 
@@ -665,8 +665,8 @@ public class TahminItemAdapter extends ArrayAdapter {
                 bufferedWriter.flush();
                 bufferedWriter.close();
                 outputStream.close();
-                InputStream inInputStream = httpURLConnection.getInputStream();
-                inInputStream.close();
+                InputStream inputStream = httpURLConnection.getInputStream();
+                inputStream.close();
                 httpURLConnection.disconnect();
                 return "One Row of Data Inserted";
 
@@ -718,8 +718,8 @@ public class TahminItemAdapter extends ArrayAdapter {
                 bufferedWriter.flush();
                 bufferedWriter.close();
                 outputStream.close();
-                InputStream inInputStream = httpURLConnection.getInputStream();
-                inInputStream.close();
+                InputStream inputStream = httpURLConnection.getInputStream();
+                inputStream.close();
                 httpURLConnection.disconnect();
                 return "One Row of Data Inserted";
 
