@@ -516,7 +516,6 @@ public class TahminItemAdapter extends ArrayAdapter {
 
         final List<ResolveInfo> activities = view.getContext().getPackageManager().queryIntentActivities(i, 0);
         final List<String> namePackage = new ArrayList<>();
-        List<Intent> targetShareIntents = new ArrayList<Intent>();
         final List<String> appNames = new ArrayList<String>();
         for (ResolveInfo ri : activities) {
             appNames.add(ri.loadLabel(view.getContext().getPackageManager()).toString());
