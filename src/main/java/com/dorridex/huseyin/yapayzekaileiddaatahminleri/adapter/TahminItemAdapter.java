@@ -85,7 +85,7 @@ public class TahminItemAdapter extends ArrayAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View row = convertView;
         final ItemViewHolder holder;
-        LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(this.getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (row == null) {
             if (getItemViewType(position) == 1) {
@@ -519,7 +519,7 @@ public class TahminItemAdapter extends ArrayAdapter {
         final List<String> appNames = new ArrayList<String>();
         for (ResolveInfo ri : activities) {
             appNames.add(ri.loadLabel(view.getContext().getPackageManager()).toString());
-            namePackage.add(ri.activityInfo.packageName.toString());
+            namePackage.add(ri.activityInfo.packageName);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle("Complete Action using...");
@@ -529,8 +529,8 @@ public class TahminItemAdapter extends ArrayAdapter {
                 ResolveInfo info = activities.get(item);
 
                 for (int m = 0; m < appNames.size(); m++) {
-                    if (info.activityInfo.packageName.equals(namePackage.get(m).toString())) {
-                        MyShareEvent myShareEvent = new MyShareEvent(appNames.get(m).toString(), kupon_url);
+                    if (info.activityInfo.packageName.equals(namePackage.get(m))) {
+                        MyShareEvent myShareEvent = new MyShareEvent(appNames.get(m), kupon_url);
                         myShareEvent.setUserEmail(UserProfil.email);
                         myShareEvent.setUserName(UserProfil.name);
                         myShareEvent.setUserImage(UserProfil.image_URL);
