@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.widget.CardView;
@@ -41,8 +40,6 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final int View_3 = 3;
     private Context myContext;
     private ArrayList<Item> myItemList;
-    Item item = null;
-    Drawable[] myDrawable;
 
     static class ItemViewHolder1 extends RecyclerView.ViewHolder{
 
