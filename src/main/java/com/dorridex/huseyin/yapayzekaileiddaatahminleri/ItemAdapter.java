@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -211,7 +210,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder1.circleImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(myItemList.get(position).uye_id != null && !Profile.getCurrentProfile().getId().toString().equals(myItemList.get(position).uye_id)){
+                    if(myItemList.get(position).uye_id != null && !Profile.getCurrentProfile().getId().equals(myItemList.get(position).uye_id)){
                         Intent intent = new Intent(v.getContext().getApplicationContext(),member_activity.class);
                         intent.putExtra("item3",myItemList.get(position).uye_id);
                         v.getContext().startActivity(intent);
@@ -280,7 +279,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         item.profile_user_id = profile.getId();
                         item.image_url = profile.getProfilePictureUri(200,200).toString();
                         Intent intent = new Intent(v.getContext().getApplicationContext(), TipMessage.class);
-                        intent.putExtra("item",(Serializable) myItemList.get(position));
+                        intent.putExtra("item",myItemList.get(position));
                         v.getContext().startActivity(intent);
                     }
                 }
@@ -295,7 +294,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         item.profile_user_id = profile.getId();
                         item.image_url = profile.getProfilePictureUri(200,200).toString();
                         Intent intent = new Intent(view.getContext().getApplicationContext(), TipMessage.class);
-                        intent.putExtra("item",(Serializable) myItemList.get(position));
+                        intent.putExtra("item",myItemList.get(position));
                         view.getContext().startActivity(intent);
                     }
                 }
@@ -310,7 +309,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         item.profile_user_id = profile.getId();
                         item.image_url = profile.getProfilePictureUri(200,200).toString();
                         Intent intent = new Intent(view.getContext().getApplicationContext(), TipMessage.class);
-                        intent.putExtra("item",(Serializable) myItemList.get(position));
+                        intent.putExtra("item",myItemList.get(position));
                         view.getContext().startActivity(intent);
                     }
 
@@ -414,7 +413,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         item.profile_user_id = profile.getId();
                         item.image_url = profile.getProfilePictureUri(200,200).toString();
                         Intent intent = new Intent(view.getContext().getApplicationContext(),TipMessage.class);
-                        intent.putExtra("item",(Serializable) myItemList.get(position));
+                        intent.putExtra("item",myItemList.get(position));
                         view.getContext().startActivity(intent);
                     }
                 }
@@ -429,7 +428,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         item.profile_user_id = profile.getId();
                         item.image_url = profile.getProfilePictureUri(200,200).toString();
                         Intent intent = new Intent(view.getContext().getApplicationContext(), TipMessage.class);
-                        intent.putExtra("item",(Serializable) myItemList.get(position));
+                        intent.putExtra("item",myItemList.get(position));
                         view.getContext().startActivity(intent);
                     }
 
