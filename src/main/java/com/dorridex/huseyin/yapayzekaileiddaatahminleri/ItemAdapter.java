@@ -202,8 +202,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if(myItemList.get(position).aciklama != null) {
                 String aciklama = myItemList.get(position).aciklama;
-                String deneme = aciklama.substring(0, Math.min(18, aciklama.length())) + "...";
-                holder1.aciklama.setText(deneme);
+                holder1.aciklama.setText(aciklama.substring(0, Math.min(18, aciklama.length())) + "...");
             }
             Picasso.with(myContext).load(myItemList.get(position).image_url).fit().into(holder1.circleImageView);
 
