@@ -318,14 +318,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder1.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String deneme = myItemList.get(position).evTakım + " - " + myItemList.get(position).depTakım;
+                    String teams = myItemList.get(position).evTakım + " - " + myItemList.get(position).depTakım;
                     ShareDialog shareDialog = new ShareDialog((Activity)holder1.itemView.getContext());
                     if (ShareDialog.canShow(ShareLinkContent.class)) {
 
                         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                                 .setContentTitle(myItemList.get(position).Tahmin)
                                 .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.predictions"))
-                                .setContentDescription(deneme)
+                                .setContentDescription(teams)
                                 .build();
 
                         shareDialog.show(shareLinkContent);
@@ -436,8 +436,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             holder2.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
-                    String deneme = myItemList.get(position).evTakım + " - " + myItemList.get(position).depTakım;
+                public void onClick(View v) {
+                    String teams = myItemList.get(position).evTakım + " - " + myItemList.get(position).depTakım;
 
                     ShareDialog shareDialog = new ShareDialog((Activity)holder2.itemView.getContext());
                     if (ShareDialog.canShow(ShareLinkContent.class)) {
@@ -445,7 +445,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                                 .setContentTitle(myItemList.get(position).Tahmin)
                                 .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.predictions"))
-                                .setContentDescription(deneme)
+                                .setContentDescription(teams)
                                 .build();
 
                         shareDialog.show(shareLinkContent);
@@ -462,9 +462,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final ItemViewHolder3 holder3 = (ItemViewHolder3) genHolder;
             holder3.isim.setText(item.profile_name);
 
-            String iconName = "http://tips-server.example/images/" + item.kupon;
+            String kupon_url = "http://tips-server.example/images/" + item.kupon;
             Picasso.with(myContext).load(myItemList.get(position).image_url).fit().into(holder3.circleImageView);
-            Picasso.with(myContext).load(iconName).fit().placeholder(R.drawable.progress_animation).into(holder3.kupon);
+            Picasso.with(myContext).load(kupon_url).fit().placeholder(R.drawable.progress_animation).into(holder3.kupon);
         }
     }
 
