@@ -86,10 +86,10 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         tahminItemAdapter.notifyDataSetChanged();
         listView.invalidateViews();
         listView.smoothScrollToPosition(0);
-        new BackgroundTask4().execute(UserProfil.id,uyeid);
+        new BackgroundTaskFollowButton().execute(UserProfil.id,uyeid);
         new BackgroundTask().execute(uyeid);
-        new BackgroundTask5().execute(uyeid);
-        new BackgroundTask3().execute(uyeid);
+        new BackgroundTaskTips().execute(uyeid);
+        new BackgroundTaskInfo().execute(uyeid);
         swipeRefreshLayout.setRefreshing(false);
     }
     @Override
@@ -164,7 +164,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         takipEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new BackgroundTask2().execute(uyeid);
+                new BackgroundTaskFollow().execute(uyeid);
                 Database database = new Database(view.getContext().getApplicationContext());
                 database.addFollow(uyeid);
                 if(database.getFollow(uyeid)<=1) {
@@ -188,7 +188,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (listView.getLastVisiblePosition() >= count - threshold && !pageLoading) {
                         new BackgroundTask().execute(uyeid);
-                        new BackgroundTask5().execute(uyeid);
+                        new BackgroundTaskTips().execute(uyeid);
                     }
                 }
             }
@@ -205,10 +205,10 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
             }
         });
 
-        new BackgroundTask4().execute(UserProfil.id,uyeid);
+        new BackgroundTaskFollowButton().execute(UserProfil.id,uyeid);
         new BackgroundTask().execute(uyeid);
-        new BackgroundTask5().execute(uyeid);
-        new BackgroundTask3().execute(uyeid);
+        new BackgroundTaskTips().execute(uyeid);
+        new BackgroundTaskInfo().execute(uyeid);
 
     }
 
@@ -268,7 +268,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    class BackgroundTask5 extends AsyncTask<String,Void,String> {
+    class BackgroundTaskTips extends AsyncTask<String,Void,String> {
 
         String json_url;
 
@@ -329,7 +329,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    class BackgroundTask4 extends AsyncTask<String,Void,String>
+    class BackgroundTaskFollowButton extends AsyncTask<String,Void,String>
     {
 
         String json_url;
@@ -389,7 +389,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    class BackgroundTask3 extends AsyncTask<String,Void,String>
+    class BackgroundTaskInfo extends AsyncTask<String,Void,String>
     {
 
         String json_url;
@@ -447,7 +447,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    class BackgroundTask2 extends AsyncTask<String,Void,String> {
+    class BackgroundTaskFollow extends AsyncTask<String,Void,String> {
         String add_info_url;
         @Override
         protected void onPreExecute() {
