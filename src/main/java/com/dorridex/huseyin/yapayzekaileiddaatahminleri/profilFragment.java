@@ -80,9 +80,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
         String method = "5";
         BackgroundTask backgroundTask = new BackgroundTask();
         backgroundTask.execute(method);
-        BackgroundTask5 backgroundTask5 = new BackgroundTask5();
+        BackgroundTaskTips backgroundTask5 = new BackgroundTaskTips();
         backgroundTask5.execute();
-        BackgroundTask3 backgroundTask3 = new BackgroundTask3();
+        BackgroundTaskInfo backgroundTask3 = new BackgroundTaskInfo();
         backgroundTask3.execute(UserProfil.id);
 
 
@@ -137,7 +137,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     String method = "5";
                     BackgroundTask backgroundTask = new BackgroundTask();
                     backgroundTask.execute(method);
-                    BackgroundTask5 backgroundTask5 = new BackgroundTask5();
+                    BackgroundTaskTips backgroundTask5 = new BackgroundTaskTips();
                     backgroundTask5.execute();
 
                 }
@@ -239,9 +239,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
         String method = "5";
         BackgroundTask backgroundTask = new BackgroundTask();
         backgroundTask.execute(method);
-        BackgroundTask5 backgroundTask5 = new BackgroundTask5();
+        BackgroundTaskTips backgroundTask5 = new BackgroundTaskTips();
         backgroundTask5.execute();
-        BackgroundTask3 backgroundTask3 = new BackgroundTask3();
+        BackgroundTaskInfo backgroundTask3 = new BackgroundTaskInfo();
         backgroundTask3.execute(UserProfil.id);
 
 
@@ -484,7 +484,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
         }
     }
-    class BackgroundTask5 extends AsyncTask<Void, Void, String> {
+    class BackgroundTaskTips extends AsyncTask<Void, Void, String> {
         String json_url;
 
         @Override
@@ -610,7 +610,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
 
-    class BackgroundTask3 extends AsyncTask<String, Void, String> {
+    class BackgroundTaskInfo extends AsyncTask<String, Void, String> {
         String json_url;
 
         @Override
