@@ -157,7 +157,7 @@ public class followContactAdapter extends ArrayAdapter {
                         Contact.setTakip(0);
                     } else if (Contact.getTakip() == 0) {
 
-                        new BackgroundTask2().execute(Contact.getId());
+                        new BackgroundTaskFollow().execute(Contact.getId());
                         holder.takip.setText(getContext().getString(R.string.takipCık));
                         Contact.setTakip(1);
 
@@ -236,7 +236,7 @@ public class followContactAdapter extends ArrayAdapter {
         }
     }
 
-    class BackgroundTask2 extends AsyncTask<String, Void, String> {
+    class BackgroundTaskFollow extends AsyncTask<String, Void, String> {
 
         String add_info_url;
 
