@@ -141,7 +141,7 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 text = editText.getText().toString();
                 editText.setText("");
                 if(name.length() > 1 && user_id.length() > 2 && text.length() > 0){
-                    new BackgroundTask2().execute(name,user_id,image_url,text);
+                    new BackgroundTaskAdd().execute(name,user_id,image_url,text);
                 }
                 chatContactAdapter.list.clear();
                 new BackgroundTask().execute();
@@ -188,7 +188,7 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
-    class BackgroundTask2 extends AsyncTask<String ,Void,String> {//arkaplanda server ile online baglanti
+    class BackgroundTaskAdd extends AsyncTask<String ,Void,String> {//arkaplanda server ile online baglanti
         String add_info_url;//sunucuda mesaj eklemek icin kullanilan php
         @Override
         protected void onPreExecute() {
