@@ -77,13 +77,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
         listView.invalidateViews();
         listView.smoothScrollToPosition(0);
 
-        String method = "5";
-        BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.execute(method);
-        BackgroundTaskTips backgroundTask5 = new BackgroundTaskTips();
-        backgroundTask5.execute();
-        BackgroundTaskInfo backgroundTask3 = new BackgroundTaskInfo();
-        backgroundTask3.execute(UserProfil.id);
+        new BackgroundTask().execute("5");
+        new BackgroundTaskTips().execute();
+        new BackgroundTaskInfo().execute(UserProfil.id);
 
 
         swipeRefreshLayout.setRefreshing(false);
@@ -134,11 +130,8 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 final int threshold = 1;int count = listView.getCount();
                 // load the next page when scrolling stops at the end of the list
                 if (i == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() >= count - threshold && !pageLoading) {
-                    String method = "5";
-                    BackgroundTask backgroundTask = new BackgroundTask();
-                    backgroundTask.execute(method);
-                    BackgroundTaskTips backgroundTask5 = new BackgroundTaskTips();
-                    backgroundTask5.execute();
+                    new BackgroundTask().execute("5");
+                    new BackgroundTaskTips().execute();
 
                 }
             }
@@ -236,13 +229,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
         });
 
 
-        String method = "5";
-        BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.execute(method);
-        BackgroundTaskTips backgroundTask5 = new BackgroundTaskTips();
-        backgroundTask5.execute();
-        BackgroundTaskInfo backgroundTask3 = new BackgroundTaskInfo();
-        backgroundTask3.execute(UserProfil.id);
+        new BackgroundTask().execute("5");
+        new BackgroundTaskTips().execute();
+        new BackgroundTaskInfo().execute(UserProfil.id);
 
 
 
