@@ -39,7 +39,6 @@ import org.json.JSONObject;
 
 public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     ChatContactAdapter chatContactAdapter;
-    View view;
     Button gonderbutton;
     EditText editText;
 
@@ -69,7 +68,6 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     }
 
-    Date date;
     public void parseJson(){
         if (json_String!=null){
             try {

@@ -42,7 +42,6 @@ import org.json.JSONObject;
 
 public class member_activity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
 
-    ItemAdapter adapter;
     ArrayList<Item> arrayList;
     JSONArray jsonArray;
     JSONObject jsonObject;
@@ -61,7 +60,6 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
     Button takipEt;
     Button takipCik;
     TextView predictions;
-    TextView image;
     CircleImageView circleImageView;
     String uyeid;
     ArrayList<Integer> tahminid;

@@ -51,14 +51,11 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
     Button editProfileButton;
     JSONObject jsonObject;
     JSONArray jsonArray;
-    ItemAdapter adapter;
     ArrayList<Integer> tahminid;
     static ArrayList<Item> arrayList;
-    private int lastTopValue = 0;
     ListView listView;
     private RelativeLayout relativeLayout;
     FloatingActionButton floatingActionButton;
-    private static final int MAX_ROWS = 50;
     static int tahminSayisi = 0,tahminGrup = 1;
     boolean pageLoading = false; // a page is on its way: scrolling to the end asks for no other
     TahminItemAdapter tahminItemAdapter;
