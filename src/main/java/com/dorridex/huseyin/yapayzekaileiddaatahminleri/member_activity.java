@@ -124,7 +124,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         tahminSayisi = 0;
         tahminGrup = 1;
         chatContacts = (ChatContacts) getIntent().getSerializableExtra("item2");
-        uyeid = (String)getIntent().getStringExtra("item3");
+        uyeid = getIntent().getStringExtra("item3");
         follower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -640,12 +640,12 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                         TimeZone tz = TimeZone.getDefault();
                         int offset = tz.getOffset(cal.getTimeInMillis());
                         cal.add(Calendar.MINUTE, (offset / 60000) % 60);
-                        cal.add(Calendar.HOUR, (int)(offset / 3600000) - 3);
+                        cal.add(Calendar.HOUR, offset / 3600000 - 3);
                         datee = format1.format(cal.getTime());
                         cal.setTime(format1.parse(uyeTahminDate));
                         offset = tz.getOffset(cal.getTimeInMillis());
                         cal.add(Calendar.MINUTE, (offset / 60000) % 60);
-                        cal.add(Calendar.HOUR, (int)(offset / 3600000) - 3);
+                        cal.add(Calendar.HOUR, offset / 3600000 - 3);
                         uyeTahminDate = format1.format(cal.getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -757,7 +757,7 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                     Picasso.with(getApplicationContext()).load(jo.get("image_url").toString()).fit().into(circleImageView);
                     Picasso.with(getApplicationContext()).load(jo.get("image_url").toString()).fit().into(arkaplan);
                     arkaplan.setAlpha((float) 0.7);
-                    setTitle(jo.getString("name").toString());
+                    setTitle(jo.getString("name"));
                     count++;
                 }
             } catch (JSONException e) {
