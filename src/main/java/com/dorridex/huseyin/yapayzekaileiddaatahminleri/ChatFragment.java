@@ -267,9 +267,9 @@ public class ChatFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine())!=null){
-                    stringBuilder.append(json_String+"\n");
+                String line;
+                while ((line = bufferedReader.readLine())!=null){
+                    stringBuilder.append(line+"\n");
                 }
                 bufferedReader.close();
                 inputStream.close();

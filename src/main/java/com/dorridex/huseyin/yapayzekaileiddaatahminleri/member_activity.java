@@ -297,9 +297,9 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 inputStream.close();
@@ -358,10 +358,10 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine())!=null)
+                String line;
+                while ((line = bufferedReader.readLine())!=null)
                 {
-                    stringBuilder.append(json_String+"\n");
+                    stringBuilder.append(line+"\n");
                 }
                 bufferedReader.close();
                 inputStream.close();
@@ -416,10 +416,10 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine())!=null)
+                String line;
+                while ((line = bufferedReader.readLine())!=null)
                 {
-                    stringBuilder.append(json_String+"\n");
+                    stringBuilder.append(line+"\n");
                 }
                 bufferedReader.close();
                 inputStream.close();
@@ -514,9 +514,9 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String2;
-                while ((json_String2 = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String2 + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 inputStream.close();

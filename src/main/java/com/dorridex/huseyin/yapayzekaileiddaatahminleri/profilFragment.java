@@ -500,9 +500,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
 
                 bufferedReader.close();
@@ -563,9 +563,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String2;
-                while ((json_String2 = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String2 + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
 
                 bufferedReader.close();
@@ -624,9 +624,9 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
 
                 bufferedReader.close();
