@@ -48,9 +48,9 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
     ListView listView;
     String json_String;
     TextView profil_name;
-    String json_String2;
-    String json_String3;
-    String json_String4;
+    String json_String_like;
+    String json_String_info;
+    String json_String_followButton;
     TextView follower;
     TextView followerText;
     TextView following;
@@ -382,8 +382,8 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
 
         @Override
         protected void onPostExecute(String result) {
-            json_String4 = result;
-            parseJson4();
+            json_String_followButton = result;
+            parseJsonFollowButton();
         }
     }
 
@@ -440,8 +440,8 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
 
         @Override
         protected void onPostExecute(String result) {
-            json_String3 = result;
-            parseJson3();
+            json_String_info = result;
+            parseJsonInfo();
         }
     }
 
@@ -537,8 +537,8 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         @Override
         protected void onPostExecute(String result) {
 
-            json_String2 = result;
-            parseJson2();
+            json_String_like = result;
+            parseJsonLike();
         }
     }
 
@@ -716,13 +716,13 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    public void parseJson2(){
+    public void parseJsonLike(){
 
         tahminid = new ArrayList<Integer>();
-        if (json_String2 != null)
+        if (json_String_like != null)
         {
             try {
-                jsonObject = new JSONObject(json_String2);
+                jsonObject = new JSONObject(json_String_like);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 int count = 0;
                 while (count<jsonArray.length())
@@ -740,11 +740,11 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    public void parseJson3() {
+    public void parseJsonInfo() {
 
-        if (json_String3 != null) {
+        if (json_String_info != null) {
             try {
-                jsonObject = new JSONObject(json_String3);
+                jsonObject = new JSONObject(json_String_info);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 int count = 0;
                 while (count < jsonArray.length()) {
@@ -765,11 +765,11 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
             }
         }
     }
-    public void parseJson4() {
+    public void parseJsonFollowButton() {
 
-        if (json_String4 != null) {
+        if (json_String_followButton != null) {
             try {
-                jsonObject = new JSONObject(json_String4);
+                jsonObject = new JSONObject(json_String_followButton);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 followButton = jsonArray.length();
                 if(followButton >  0 ) {

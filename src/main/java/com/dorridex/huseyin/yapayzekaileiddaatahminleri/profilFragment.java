@@ -85,7 +85,7 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public profilFragment() {
     }
 
-    String json_String, json_String2, json_String3;
+    String json_String, json_String_like, json_String_info;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -421,12 +421,12 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
         }
     }
-    public void parseJson2(){
+    public void parseJsonLike(){
         tahminid = new ArrayList<Integer>();
-        if (json_String2 == null) {
+        if (json_String_like == null) {
         } else {
             try {
-                jsonObject = new JSONObject(json_String2);
+                jsonObject = new JSONObject(json_String_like);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Item item = new Item();
@@ -442,11 +442,11 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
         }
     }
-    public void parseJson3(){
-        if (json_String3 == null) {
+    public void parseJsonInfo(){
+        if (json_String_info == null) {
         } else {
             try {
-                jsonObject = new JSONObject(json_String3);
+                jsonObject = new JSONObject(json_String_info);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jo = jsonArray.getJSONObject(i);
@@ -590,8 +590,8 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         protected void onPostExecute(String result) {
-            json_String2 = result;
-            parseJson2();
+            json_String_like = result;
+            parseJsonLike();
         }
     }
 
@@ -654,8 +654,8 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
             if (getActivity() == null) {
                 return; // the screen was left
             }
-            json_String3 = result;
-            parseJson3();
+            json_String_info = result;
+            parseJsonInfo();
         }
     }
 
