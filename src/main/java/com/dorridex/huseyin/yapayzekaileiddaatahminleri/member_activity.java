@@ -727,11 +727,8 @@ public class member_activity extends AppCompatActivity implements SwipeRefreshLa
                 int count = 0;
                 while (count<jsonArray.length())
                 {
-                    Item item = new Item();
                     JSONObject jo = jsonArray.getJSONObject(count);
-                    item.id = Integer.parseInt(jo.getString("id"));
-
-                    tahminid.add(item.id);
+                    tahminid.add(Integer.parseInt(jo.getString("id")));
                     count++;
                 }
             } catch (JSONException e) {

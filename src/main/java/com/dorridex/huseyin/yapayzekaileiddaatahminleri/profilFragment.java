@@ -429,10 +429,8 @@ public class profilFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 jsonObject = new JSONObject(json_String_like);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Item item = new Item();
                     JSONObject jo = jsonArray.getJSONObject(i);
-                    int ids=Integer.parseInt(jo.getString("id"));
-                    tahminid.add(ids);
+                    tahminid.add(Integer.parseInt(jo.getString("id")));
                 }
 
 
