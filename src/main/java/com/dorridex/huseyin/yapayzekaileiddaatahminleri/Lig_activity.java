@@ -36,7 +36,7 @@ public class Lig_activity extends AppCompatActivity{
     JSONObject jsonObject;
     JSONArray jsonArray;
     String json_String;
-    String json_String2;
+    String json_String_like;
     RecyclerView recyclerView;
     ItemAdapter adapter;
     ArrayList tahminid;
@@ -55,8 +55,8 @@ public class Lig_activity extends AppCompatActivity{
         adapter = new ItemAdapter(arrayList, getApplicationContext());
         recyclerView.setAdapter(adapter);
 
-        new BackgroundTaskGetLike().execute("5");
-        new BackgroundTaskGetLig().execute(lig);
+        new Lig_activity.BackgroundTask().execute("5");
+        new BackgroundTaskTips().execute(lig);
 
 
     }
@@ -157,11 +157,11 @@ public class Lig_activity extends AppCompatActivity{
         }
     }
 
-    public void parseJson2() {
+    public void parseJsonLike() {
         tahminid = new ArrayList<Integer>();
-        if (json_String2 != null) {
+        if (json_String_like != null) {
             try {
-                jsonObject = new JSONObject(json_String2);
+                jsonObject = new JSONObject(json_String_like);
                 jsonArray = jsonObject.getJSONArray("server_response");
                 int count = 0;
                 while (count < jsonArray.length()) {
@@ -176,7 +176,7 @@ public class Lig_activity extends AppCompatActivity{
         }
     }
 
-    class BackgroundTaskGetLike extends AsyncTask<String, Void, String> {
+    class BackgroundTask extends AsyncTask<String, Void, String> {
         String json_url;
 
         @Override
@@ -208,9 +208,9 @@ public class Lig_activity extends AppCompatActivity{
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String2;
-                while ((json_String2 = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String2 + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 inputStream.close();
@@ -231,12 +231,12 @@ public class Lig_activity extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(String result) {
-            json_String2 = result;
-            parseJson2();
+            json_String_like = result;
+            parseJsonLike();
         }
     }
 
-    class BackgroundTaskGetLig extends AsyncTask<String, Void, String> {
+    class BackgroundTaskTips extends AsyncTask<String, Void, String> {
         String json_url;
 
         @Override
@@ -263,9 +263,9 @@ public class Lig_activity extends AppCompatActivity{
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder stringBuilder = new StringBuilder();
-                String json_String;
-                while ((json_String = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(json_String + "\n");
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 inputStream.close();

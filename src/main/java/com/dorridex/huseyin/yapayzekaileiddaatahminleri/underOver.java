@@ -122,10 +122,10 @@ public class underOver extends AppCompatActivity implements SwipeRefreshLayout.O
 
                 // Each line is read into the task's own variable; onPostExecute puts the whole body
                 // in the screen's json_String.
-                String json_String;
-                while ((json_String = bufferedReader.readLine()) != null) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
 
-                    stringBuilder.append(json_String + "\n");
+                    stringBuilder.append(line + "\n");
                 }
                 bufferedReader.close();
                 is.close();
